@@ -1,0 +1,17 @@
+package com.jalberix.wialon.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Explicit Gson keys keep the JSON mapping fixed even if properties are renamed or minified.
+ */
+data class VideoTimelineModel(
+        @SerializedName("update_time")
+        val update_time: Long,
+        @SerializedName("start_time")
+        val start_time: Long,
+        @SerializedName("end_time")
+        val end_time: Long,
+        @SerializedName("timelines")
+        val timelines: List<Timeline>
+)

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.domain.entities.video
+
+/**
+ * isMapVisibleOnFullScreen defaults to null, a third state besides true and false.
+ */
+data class StreamCamera(var id: Int, var name: String, var isVisible: Boolean = true,
+                        var isEnabled: Boolean = true,
+                        var isMapVisibleOnFullScreen: Boolean? = null)

@@ -1,0 +1,7 @@
+package com.jalberix.wialon.domain.entities.video
+
+/**
+ * Each instance gets its own new cameras list by default.
+ */
+data class UnitStreamsSettings(var isMainMapVisible: Boolean = true,
+                               var camerasList: MutableList<StreamCamera> = mutableListOf())

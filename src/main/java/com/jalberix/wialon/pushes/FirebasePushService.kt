@@ -1,0 +1,47 @@
+package com.jalberix.wialon.pushes
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.jalberix.wialon.App
+import com.jalberix.wialon.di.component.ServiceComponent
+import javax.inject.Inject
+
+class FirebasePushService : FirebaseMessagingService(), FPushesContract.Service {
+
+    @Inject
+    lateinit var pushPresenter: FPushPresenter
+
+    /**
+     * Built on first access, which happens in onCreate.
+     */
+    val component: ServiceComponent by lazy {
+        App.get(this).component.createServiceComponent()
+            .build()
+    }
+
+    override fun showNotification(notification: Notification, id: Int) {
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.notify(id, notification)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Injection must come first, because pushPresenter stays uninitialized until the component
+        // fills it.
+        component.injectFCMService(this)
+        pushPresenter.setService(this)
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        pushPresenter.onMessageReceived(message)
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        pushPresenter.onNewToken(token)
+    }
+
+}
