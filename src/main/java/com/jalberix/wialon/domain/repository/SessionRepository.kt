@@ -27,7 +27,7 @@ interface SessionRepository {
      * Overload of the list version, taking a map from Long to lists of Long instead.
      */
     fun updateMonitoringIds(groups: Map<Long, List<Long>>, isHosting: Boolean)
-    fun getSid(): String
+    val sid: String
     fun isUnitsMonitoringMode(): Boolean
     fun setIsUnitsMonitoringMode(isUnits: Boolean)
     fun isHostingMonitoringMode(): Boolean
@@ -62,7 +62,7 @@ interface SessionRepository {
     fun getDateOfExpirationAlert(): Pair<Long?, String?>
     fun getGPRSDuration(): Long?
     fun getVideoUnitForMap(): AppUnit?
-    fun getVideoToken(): String
+    val videoToken: String
     fun isSamePushTokens(): Boolean
     fun isSameMobileAppProperties(currentAppName: String, currentAppId: String, currentDevice: String): Boolean
     /**

@@ -9,7 +9,7 @@ import javax.inject.Inject
  * wrapping.
  */
 class GetUnitStreamsSettings @Inject constructor(private val settingsDataRepository: SettingsRepository) {
-    fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings {
+    fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettings? {
         return settingsDataRepository.getUnitStreamsSettings(unitId)
     }
 }

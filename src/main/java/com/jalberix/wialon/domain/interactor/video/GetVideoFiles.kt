@@ -4,7 +4,7 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.right
-import com.jalberix.wialon.domain.entities.video.VideoFile
+import com.jalberix.wialon.domain.entities.video.VideoFilesDomain
 import com.jalberix.wialon.domain.repository.ItemRepository
 import com.jalberix.wialon.domain.repository.SessionRepository
 import com.jalberix.wialon.domain.repository.VideoRepository
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class GetVideoFiles @Inject constructor(private val videoRepository: VideoRepository,
                                         private val itemRepository: ItemRepository,
-                                        private val sessionRepository: SessionRepository) : UseCase<List<VideoFile>?>() {
+                                        private val sessionRepository: SessionRepository) : UseCase<List<VideoFilesDomain>>() {
 
     private var unitId: Long? = null
     private var startTime: Long? = null
@@ -29,8 +29,8 @@ class GetVideoFiles @Inject constructor(private val videoRepository: VideoReposi
         return this
     }
 
-    override suspend fun run(): Either<Failure, List<VideoFile>?> {
-        // The repository result may be null and is passed on inside right.
+    override suspend fun run(): Either<Failure, List<VideoFilesDomain>> {
+        // The repository list is passed on inside right.
         return right(videoRepository.getVideoFiles(unitId!!, startTime!!, endTime!!, sessionRepository.videoToken))
     }
 }

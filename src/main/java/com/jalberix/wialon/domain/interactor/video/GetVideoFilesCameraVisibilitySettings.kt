@@ -9,7 +9,7 @@ import javax.inject.Inject
  * call.
  */
 class GetVideoFilesCameraVisibilitySettings @Inject constructor(private val settingsDataRepository: SettingsRepository) {
-    fun getSettings(unitId: Long, fileTimestamp: String): UnitStreamsSettings {
+    fun getSettings(unitId: Long, fileTimestamp: String): UnitStreamsSettings? {
         return settingsDataRepository.getVideoFilesCameraVisibilitySettings(unitId, fileTimestamp)
     }
 }

@@ -2,7 +2,6 @@ package com.jalberix.wialon.domain.interactor.video
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.Failure
-import com.jalberix.wialon.domain.core.None
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AppUnit
@@ -13,7 +12,7 @@ import javax.inject.Inject
 class SearchVideoUnits @Inject constructor(
     private val repository: ItemRepository,
     private val commandRepository: CommandRepository
-) : UseCase<List<AppUnit>, None>() {
+) : UseCase<List<AppUnit>>() {
 
     /**
      * Attaches video commands and settings to every found unit, then keeps only units with a

@@ -2,7 +2,6 @@ package com.jalberix.wialon.domain.interactor.video
 
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.Failure
-import com.jalberix.wialon.domain.core.None
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.ItemRepository
@@ -10,7 +9,7 @@ import javax.inject.Inject
 
 class UpdateUnitVideoSettings  @Inject constructor(
     private val itemRepository: ItemRepository
-) : UseCase<Unit, None>() {
+) : UseCase<Unit>() {
 
     private var settings: List<Triple<Int, Int, String>>? = null
     private var unitId: Long? = null

@@ -1,0 +1,3 @@
+package com.jalberix.wialon.domain.entities
+
+data class Group(val id: Long, val name: String)

@@ -1,0 +1,3 @@
+package com.jalberix.wialon.domain.entities.reports
+
+class Template(val id: Long, val name: String)
