@@ -5,7 +5,7 @@ import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.mapper.toDomain
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
 import com.jalberix.wialon.data.repository.batch.BatchRemote
-import com.jalberix.wialon.data.repository.notification.toData
+import com.jalberix.wialon.data.mapper.toData
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
@@ -75,7 +75,7 @@ class SettingsDataRepository @Inject constructor(
             sessionLocal.isUseUnitName(),
             sessionLocal.isUseGeoFencesInsteadAddress(),
             sessionLocal.isUseGeoFences(),
-            sessionLocal.isShowZoomButton(),
+            appSettingsLocal.getShowZoomButton(),
             sessionLocal.isUseGoogleTraffic(),
             sessionLocal.isExpirationAlertFull(),
             appSettingsLocal.getRingtoneId(),
@@ -103,7 +103,7 @@ class SettingsDataRepository @Inject constructor(
      */
     override fun saveSettings() {
         if (map.isNotEmpty()) {
-            batchRemote.updateUserProperties(sessionLocal.getUserId(), map, sessionLocal.getSid())
+            batchRemote.updateUserProperties(sessionLocal.getUserId(), map, sessionLocal.getSid()!!)
             map.clear()
         }
     }

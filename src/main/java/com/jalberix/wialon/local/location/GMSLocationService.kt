@@ -35,8 +35,8 @@ class GMSLocationService(val context: Context) : LocationProvider {
             locationResult.locations.forEach {
                 locationReceiver?.onLocationReceive(
                     LocationData(
-                        locationResult.lastLocation.latitude,
-                        locationResult.lastLocation.longitude
+                        it.latitude,
+                        it.longitude
                     )
                 )
             }

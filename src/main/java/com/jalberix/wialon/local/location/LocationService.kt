@@ -35,8 +35,8 @@ class LocationService(val context: Context) : LocationProvider {
             locationResult.locations.forEach { location ->
                 locationReceiver?.onLocationReceive(
                     LocationData(
-                        locationResult.lastLocation.latitude,
-                        locationResult.lastLocation.longitude
+                        location.latitude,
+                        location.longitude
                     )
                 )
             }

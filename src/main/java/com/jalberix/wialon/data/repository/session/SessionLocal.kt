@@ -96,7 +96,7 @@ interface SessionLocal {
 
     fun getUserAccessLevel(): Long
 
-    fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettingsData
+    fun getUnitStreamsSettings(unitId: Long): UnitStreamsSettingsData?
 
     fun saveUnitForVideoMap(item: UnitData)
 
@@ -112,7 +112,7 @@ interface SessionLocal {
      * Settings are keyed by unit and by the file timestamp string, so the same unit can hold
      * different values per file.
      */
-    fun getVideoFilesCameraVisibilitySettings(unitId: Long, fileTimestamp: String): UnitStreamsSettingsData
+    fun getVideoFilesCameraVisibilitySettings(unitId: Long, fileTimestamp: String): UnitStreamsSettingsData?
 
     fun saveVideoFilesCameraVisibilitySettings(unitId: Long, fileTimestamp: String, settings: UnitStreamsSettingsData)
 

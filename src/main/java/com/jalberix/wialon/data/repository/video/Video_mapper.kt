@@ -32,7 +32,7 @@ fun VideoFilesTagsData.toDomain(): VideoFilesTagsDomain {
         eventTime = this.eventTime,
         duration = this.duration,
         manual = this.manual,
-        channelNumber = this.channelNumber,
+        channel = this.channelNumber,
         dur = this.dur,
         size = this.size,
         starred = this.starred,

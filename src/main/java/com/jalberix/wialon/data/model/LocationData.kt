@@ -1,0 +1,3 @@
+package com.jalberix.wialon.data.model
+
+class LocationData(val latitude: Double, val longitude: Double)

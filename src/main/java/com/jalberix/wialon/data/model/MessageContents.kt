@@ -1,0 +1,3 @@
+package com.jalberix.wialon.data.model
+
+data class MessageContents(val body: String)

@@ -1,0 +1,3 @@
+package com.jalberix.wialon.data.repository.geofence
+
+interface GeoFenceLocal

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.data.repository.geofence
+
+interface GeoFenceRemote {
+    /**
+     * Every geofence of the resources the user sees.
+     */
+    fun loadGeoFences(sid: String): List<GeoFenceData>
+}

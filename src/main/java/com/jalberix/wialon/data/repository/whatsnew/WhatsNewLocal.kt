@@ -1,0 +1,8 @@
+package com.jalberix.wialon.data.repository.whatsnew
+
+interface WhatsNewLocal {
+    /**
+     * Number of What's New items the app holds.
+     */
+    fun getWhatsNewItemsCount(): Int
+}

@@ -1,0 +1,39 @@
+package com.jalberix.wialon.data.updater
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Runs one task repeatedly on the IO dispatcher, waiting interval ms after each run. start replaces
+ * the running task; a failing run is logged by the task itself and the next run still happens.
+ */
+class PeriodicWorker {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var job: Job? = null
+
+    @Synchronized
+    fun start(interval: Long, task: () -> Unit) {
+        job?.cancel()
+        job = scope.launch {
+            while (isActive) {
+                try {
+                    task()
+                } catch (e: Exception) {
+                    java.util.logging.Logger.getGlobal().warning("PeriodicWorker: ${e.message}")
+                }
+                delay(interval)
+            }
+        }
+    }
+
+    @Synchronized
+    fun stop() {
+        job?.cancel()
+        job = null
+    }
+}

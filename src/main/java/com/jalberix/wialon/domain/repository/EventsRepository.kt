@@ -1,0 +1,3 @@
+package com.jalberix.wialon.domain.repository
+
+interface EventsRepository
