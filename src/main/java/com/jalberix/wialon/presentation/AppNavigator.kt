@@ -116,8 +116,8 @@ class AppNavigator {
                 if (to is BaseMvpView) {
 
                     // No refresh when coming back from these screens
-                    if (from is MapLayersController) return
-                    if (from is CamerasAndMapVisibilityController) return
+                    if (from is MapLayersController<*>) return
+                    if (from is CamerasAndMapVisibilityController<*>) return
                     if (from is CameraSelectorController<*>) return
                     if (from is DeleteVideoFilesController) {
                         to.update(true)
@@ -168,6 +168,12 @@ class AppNavigator {
                 .pushChangeHandler(FadeChangeHandler(false))
         )
     }
+
+    fun navigateToCms() {
+        showInfoMessages()
+    }
+
+    fun showPushNotificationConfirmation() {}
 
     fun showWhatsNew() {
         router.pushController(
@@ -224,7 +230,7 @@ class AppNavigator {
         // If the root is already a CommonLoginController, nothing happens, so the login screen is
         // not rebuilt. An empty backstack falls through to setRoot.
         if (router.backstack.isNotEmpty()) {
-            val currentController = router.backstack.first().controller()
+            val currentController = router.backstack.first().controller
             if (currentController is CommonLoginController) {
                 return
             }

@@ -77,7 +77,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
 
         setContentView(R.layout.activity_main)
 
-        val container: ViewGroup = findViewById(com.jalberix.faq.R.id.container)
+        val container: ViewGroup = findViewById(R.id.container)
         router = Conductor.attachRouter(this, container, savedInstanceState)
 
         if (router.hasRootController() && isProcessWasKilledBySystem) {
@@ -98,8 +98,8 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
         } else {
             if (LCERouter.backstack.isNotEmpty()) {
                 val controllerTransaction = LCERouter.backstack.last()
-                if (controllerTransaction.controller() is LoadErrorController) {
-                    loadErrorController = LCERouter.backstack.last().controller() as LoadErrorController
+                if (controllerTransaction.controller is LoadErrorController) {
+                    loadErrorController = LCERouter.backstack.last().controller as LoadErrorController
                 }
             }
         }
@@ -161,7 +161,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
         super.onResume()
         if (LCERouter.backstack.isNotEmpty()) {
             val controllerTransaction = LCERouter.backstack.last()
-            if (controllerTransaction.controller() is LoadErrorController) {
+            if (controllerTransaction.controller is LoadErrorController) {
                 loadErrorController?.showNoConnection(!isNetworkAvailable)
             }
         }

@@ -61,29 +61,7 @@ class SettingsDataRepository @Inject constructor(
         sessionLocal.saveVideoFilesCameraVisibilitySettings(unitId, fileTimestamp, settings.toData())
     }
 
-    /**
-     * Arguments are positional, so their order must match the Settings constructor.
-     */
-    override fun loadSettings(): Settings {
-        return Settings(
-            sessionLocal.getUserId(),
-            sessionLocal.getSid(),
-            sessionLocal.getMapLayer(),
-            sessionLocal.isGroupUnits(),
-            appSettingsLocal.isClusteringAlreadyChangedAutomatically(),
-            sessionLocal.isUseUnitIcon(),
-            sessionLocal.isUseUnitName(),
-            sessionLocal.isUseGeoFencesInsteadAddress(),
-            sessionLocal.isUseGeoFences(),
-            appSettingsLocal.getShowZoomButton(),
-            sessionLocal.isUseGoogleTraffic(),
-            sessionLocal.isExpirationAlertFull(),
-            appSettingsLocal.getRingtoneId(),
-            appSettingsLocal.getBlockScreenMode(),
-            appSettingsLocal.isShowNotificationEventsInHistory(sessionLocal.getUserId(), UrlSource.getMainApiUrl()),
-            UrlSource.getMainApiUrl()
-        )
-    }
+    override fun loadSettings(): Settings = readSettings(sessionLocal, appSettingsLocal)
 
     override fun saveIsShowNotificationEventsInHistory(value: Boolean) {
         // Stored per user id and main API url, so each user on each server keeps a separate value.
@@ -237,4 +215,28 @@ class SettingsDataRepository @Inject constructor(
     private fun Boolean.toIntString(): String {
         return if (this) "1" else "0"
     }
+}
+
+/**
+ * Arguments are positional, so their order must match the Settings constructor.
+ */
+fun readSettings(sessionLocal: SessionLocal, appSettingsLocal: AppSettingsLocal): Settings {
+    return Settings(
+        sessionLocal.getUserId(),
+        sessionLocal.getSid(),
+        sessionLocal.getMapLayer(),
+        sessionLocal.isGroupUnits(),
+        appSettingsLocal.isClusteringAlreadyChangedAutomatically(),
+        sessionLocal.isUseUnitIcon(),
+        sessionLocal.isUseUnitName(),
+        sessionLocal.isUseGeoFencesInsteadAddress(),
+        sessionLocal.isUseGeoFences(),
+        appSettingsLocal.getShowZoomButton(),
+        sessionLocal.isUseGoogleTraffic(),
+        sessionLocal.isExpirationAlertFull(),
+        appSettingsLocal.getRingtoneId(),
+        appSettingsLocal.getBlockScreenMode(),
+        appSettingsLocal.isShowNotificationEventsInHistory(sessionLocal.getUserId(), UrlSource.getMainApiUrl()),
+        UrlSource.getMainApiUrl()
+    )
 }

@@ -3,6 +3,7 @@ package com.jalberix.wialon.domain.repository
 import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.ServerTime
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.domain.entities.menu.ProfileTypeNameDomain
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
@@ -28,6 +29,7 @@ interface SessionRepository {
      */
     fun updateMonitoringIds(groups: Map<Long, List<Long>>, isHosting: Boolean)
     val sid: String
+    fun loadSettings(): Settings
     fun isUnitsMonitoringMode(): Boolean
     fun setIsUnitsMonitoringMode(isUnits: Boolean)
     fun isHostingMonitoringMode(): Boolean

@@ -39,7 +39,7 @@ data class VideoTimelinePresentationModel(
                 val count = parcel.readInt()
                 val timelines: MutableList<TimelinePresentation> = ArrayList(count)
                 for (i in 0 until count) {
-                    timelines += TimelinePresentation.CREATOR.createFromParcel(parcel) as TimelinePresentation
+                    timelines += (TimelinePresentation::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as TimelinePresentation
                 }
 
                 return VideoTimelinePresentationModel(updateTime, startTime, endTime, timelines)

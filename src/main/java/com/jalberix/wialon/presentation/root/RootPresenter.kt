@@ -349,7 +349,7 @@ class RootPresenter @Inject constructor(
                         UrlSource.getLocalVersion(),
                         true
                     )
-                }
+                } ?: Unit
             })
         }
         analyticsPostEvent.params(AnalyticsEvent("Local_alert", "server_name", UrlSource.getMainApiUrl())).execute {}
@@ -428,7 +428,7 @@ class RootPresenter @Inject constructor(
     private suspend fun getHuaweiToken(currentAppName: String, currentAppId: String, currentDeviceName: String) {
         // Token lookup runs on Dispatchers.IO because updateToken launches this from GlobalScope.
         // Only ApiException is caught and logged.
-        withContext(Dispatchers.IO) {
+        withContext<Unit>(Dispatchers.IO) {
             try { // app id from the AppGallery Connect config
                 val appId = AGConnectServicesConfig.fromContext(context).getString("client/app_id")
                 val token = HmsInstanceId.getInstance(context).getToken(appId, "HCM")
@@ -485,11 +485,9 @@ class RootPresenter @Inject constructor(
     private fun checkUnreadNotifications() {
         getUnreadNotifications.execute {
             it.either({}, {
-                when (it) {
-                    GetUnreadNotifications.Result.HaveUnreadMessages -> showBadge(BadgeType.NOTIFICATIONS)
-                    GetUnreadNotifications.Result.AllMessagesRead -> hideBadge(BadgeType.NOTIFICATIONS)
-                    // A null result counts as all read and hides the badge.
-                    null -> hideBadge(BadgeType.NOTIFICATIONS)
+                when (it.isNotEmpty()) {
+                    true -> showBadge(BadgeType.NOTIFICATIONS)
+                    false -> hideBadge(BadgeType.NOTIFICATIONS)
                 }
             })
         }

@@ -128,7 +128,7 @@ class SettingsPresenter @Inject constructor(
     // HmsInstanceId.getToken blocks, so it runs on the IO dispatcher. The push check that follows
     // also starts on that thread.
     internal suspend fun getHuaweiToken(currentAppName: String, currentAppId: String, currentDevice: String, forSwitchInit: Boolean) {
-        withContext(Dispatchers.IO) {
+        withContext<Unit>(Dispatchers.IO) {
             try {
                 val appId: String? = AGConnectServicesConfig.fromContext(context).getString("client/app_id")
                 val token = HmsInstanceId.getInstance(context).getToken(appId, "HCM")

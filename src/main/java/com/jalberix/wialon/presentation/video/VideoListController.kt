@@ -84,10 +84,10 @@ class VideoListController : BaseViewStateController<VideoListContract.ContractVi
         view?.unitsRecyclerView?.invalidate()
         // Saves at most the first 15 units in the view state. For example, 40 loaded units save
         // 15, and 6 save all 6. The bound never exceeds size, so subList cannot throw.
-        viewState?.units = ArrayList(units.subList(0, when {
+        viewState?.setUnits(ArrayList(units.subList(0, when {
             units.size > 15 -> 15
             else -> units.size
-        }))
+        })))
         controllerReadyListener?.onSearchHintReady(getSearchHint(units.size))
     }
 

@@ -48,7 +48,7 @@ class VideoUnitsListAdapter(
             )
             // A null videoSettings makes this show the text "null", because Kotlin's toString on
             // null returns that.
-            v.cameraCountTextView.text = unit.videoSettings?.availableCameraCount.toString()
+            v.cameraCountTextView.text = unit.videoSettings?.getAvailableCameraCount().toString()
         }
     }
 }

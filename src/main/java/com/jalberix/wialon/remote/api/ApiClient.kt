@@ -10,7 +10,7 @@ import okhttp3.Response
 import java.io.IOException
 import java.net.URLEncoder
 
-internal class ApiClient(private val client: OkHttpClient) {
+class ApiClient(private val client: OkHttpClient) {
 
     class Params {
         private val pairs = arrayListOf<Pair<String, String>>()

@@ -54,4 +54,7 @@ open class BaseApi {
             }
         }
     }
+
+    @JvmName("throwNetworkExceptionOf")
+    protected fun Response.throwNetworkException(): Nothing = throwNetworkException(this)
 }

@@ -271,9 +271,10 @@ class ItemService(
         // and leaves no map entry.
         var index = 0
         response.allResponse?.forEach {
+            val unitId = unitIds[index++]
             try {
                 val settings = it.checkError()!! as List<Triple<Int?, Int, String>>
-                result[unitIds[index++]] = settings
+                result[unitId] = settings
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -546,7 +546,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
 
                         when {
                             name != null -> {
-                                list.add(UnitEvent(null, null, null, null, mutableEntry.key, name, null))
+                                list.add(UnitEvent(null, null, null, null, mutableEntry.key, name!!, null))
                             }
                             eventValue != null -> {
                                 if (value!!.toDouble() != -348201.3876) {
@@ -557,7 +557,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                                             null,
                                             null,
                                             mutableEntry.key,
-                                            eventValue,
+                                            eventValue!!,
                                             null
                                         )
                                     )
@@ -658,7 +658,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
 
                         when {
                             name != null -> {
-                                list.add(UnitEvent(null, null, null, null, mutableEntry.key, name, null))
+                                list.add(UnitEvent(null, null, null, null, mutableEntry.key, name!!, null))
                             }
                             eventValue != null -> {
                                 if (value!!.toDouble() != -348201.3876) {
@@ -669,7 +669,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                                             null,
                                             null,
                                             mutableEntry.key,
-                                            eventValue,
+                                            eventValue!!,
                                             null
                                         )
                                     )
@@ -703,7 +703,7 @@ fun parseHwResponse(response: Response): RemoteResponse<String> {
     parseError(json)?.let { return RemoteResponse(it) }
 
     val jo: JsonElement? = json
-    val hw: String?
+    val hw: String
     if (jo != null && jo.isJsonArray && jo.asJsonArray.size() > 0) {
         val name = jo.asJsonArray.get(0)
 

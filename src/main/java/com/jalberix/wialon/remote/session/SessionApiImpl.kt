@@ -207,9 +207,9 @@ class SessionApiImpl(
                 return@withTry RemoteResponse(error)
             }
             // token/list replies with an array, and only its first token is read. An empty array
-            // makes first() throw NoSuchElementException.
-            val jsonObject = tree!!.asJsonArray.first().asJsonObject
-            val url2 = if (jsonObject.has("h")) jsonObject.get("h").asString else ""
+            // gives "", so that a token is created.
+            val jsonObject = tree!!.asJsonArray.firstOrNull()?.asJsonObject
+            val url2 = if (jsonObject?.has("h") == true) jsonObject.get("h").asString else ""
             RemoteResponse(url2)
         }
     }

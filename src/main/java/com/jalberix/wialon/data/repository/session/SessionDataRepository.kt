@@ -10,6 +10,7 @@ import com.jalberix.wialon.data.mapper.toData
 import com.jalberix.wialon.data.mapper.toDomain
 import com.jalberix.wialon.data.model.SessionData
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
+import com.jalberix.wialon.data.repository.readSettings
 import com.jalberix.wialon.data.repository.geofence.GeoFenceLocal
 import com.jalberix.wialon.data.repository.geofence.GeoFenceRemote
 import com.jalberix.wialon.data.repository.gis.GisLocal
@@ -21,6 +22,7 @@ import com.jalberix.wialon.domain.entities.AppUser
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.domain.entities.menu.ProfileTypeNameDomain
+import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.domain.entities.video.UnitStreamsSettings
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
@@ -117,6 +119,8 @@ class SessionDataRepository @Inject constructor(
 
     override val sid: String
         get() = sessionLocal.getSid() ?: ""
+
+    override fun loadSettings(): Settings = readSettings(sessionLocal, appSettingsLocal)
 
     override fun isUnitsMonitoringMode(): Boolean = isUnitsMonitoringMode
 

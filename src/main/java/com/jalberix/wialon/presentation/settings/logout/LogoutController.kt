@@ -67,7 +67,7 @@ class LogoutController : BaseViewStateController<LogoutContract.ContractView, Lo
         } else {
             // On view recreation the router already holds its own restored child. The field is
             // pointed at it so sign-in and logout reach the instance on screen.
-            accountsListController = router.backstack.first().controller() as AccountsListController
+            accountsListController = router.backstack.first().controller as AccountsListController
             router.rebindIfNeeded()
         }
 

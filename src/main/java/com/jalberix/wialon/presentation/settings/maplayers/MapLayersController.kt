@@ -107,7 +107,7 @@ class MapLayersController<T> : Controller where T : Controller, T : MapLayersCon
             rb.text = MapLayers.getLayerName(i, activity!!)
 
             if (i == selectedLayer) {
-                selectedItem = index
+                selectedItem = radioGroup.childCount
             }
 
             rb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)

@@ -105,7 +105,7 @@ class VideoSettingsController(
   override fun onDestroy() {
     // All edits made on this screen are sent to the presenter here, once, before the parent
     // teardown runs.
-    presenter.updateVideoSettings(unitId, VideoSettingsPresentation.toTripleList(settings, activity!!))
+    presenter.updateVideoSettings(unitId, with(VideoSettingsPresentation) { settings.toTripleList(activity!!) })
     super.onDestroy()
   }
 

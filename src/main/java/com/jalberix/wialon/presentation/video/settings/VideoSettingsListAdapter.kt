@@ -40,11 +40,11 @@ class VideoSettingsListAdapter(
             view.titleTextView.setOnClickListener {
                 nameLayerChanged(-1)
             }
-            view.cameraName.setOnImeBackListener(object : BackPressedEditText.OnImeBackListener {
+            view.cameraName.onImeBackListener = object : BackPressedEditText.OnImeBackListener {
                 override fun onImeBack(editText: BackPressedEditText) {
                     nameLayerChanged(-1)
                 }
-            })
+            }
             view.cameraName.setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     nameLayerChanged(-1)

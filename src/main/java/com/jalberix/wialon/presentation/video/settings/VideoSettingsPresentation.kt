@@ -98,7 +98,7 @@ data class VideoSettingsPresentation(
                 val size = parcel.readInt()
                 // Reads exactly size cameras, so the count must match what writeToParcel wrote.
                 return VideoSettingsPresentation(MutableList<VideoSettingCameraPresentation>(size, {
-                    VideoSettingCameraPresentation.CREATOR.createFromParcel(parcel)
+                    (VideoSettingCameraPresentation::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(parcel) as VideoSettingCameraPresentation
                 }))
             }
 

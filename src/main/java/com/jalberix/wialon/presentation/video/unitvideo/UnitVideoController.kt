@@ -97,7 +97,7 @@ class UnitVideoController(
             unit?.let { unit -> presenter.onVideoSettingsClick(unit) }
         }
         toolbar.findViewById<ImageView>(R.id.deleteFilesButton).setOnClickListener {
-            (pagerAdapter!!.menuItems[TAB_FILES] as VideoFilesController).onDeleteFilesClicked()
+            (pagerAdapter!!.menuItems[pagerAdapter!!.positionOf(TAB_FILES)] as VideoFilesController).onDeleteFilesClicked()
         }
         return view
     }
@@ -132,21 +132,22 @@ class UnitVideoController(
                 override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageSelected(position: Int) {
+                    val tab = pagerAdapter?.menuForPositionMap?.get(position)
                     view.findViewById<ImageView>(R.id.deleteFilesButton)
-                        ?.setVisible(position == TAB_FILES)
+                        ?.setVisible(tab == TAB_FILES)
                     view.findViewById<ImageView>(R.id.videoCamButton)
-                        ?.setVisible(position == TAB_STREAM)
+                        ?.setVisible(tab == TAB_STREAM)
                     view.findViewById<ImageView>(R.id.videoSettingsButton)
-                        ?.setVisible(position == TAB_STREAM)
+                        ?.setVisible(tab == TAB_STREAM)
 
                     // Leaving the stream tab stops every live stream. Leaving playback cancels its
                     // pending request, so neither keeps running off screen.
-                    if (position != TAB_STREAM) {
-                        (pagerAdapter?.menuItems?.get(TAB_STREAM) as? LiveStreamController)
+                    if (tab != TAB_STREAM) {
+                        (pagerAdapter?.menuItems?.get(pagerAdapter?.positionOf(TAB_STREAM)) as? LiveStreamController)
                             ?.stopAll()
                     }
-                    if (position != TAB_PLAYBACK) {
-                        (pagerAdapter?.menuItems?.get(TAB_PLAYBACK) as? PlaybackController)
+                    if (tab != TAB_PLAYBACK) {
+                        (pagerAdapter?.menuItems?.get(pagerAdapter?.positionOf(TAB_PLAYBACK)) as? PlaybackController)
                             ?.stopRequest()
                     }
                 }
@@ -256,6 +257,8 @@ class UnitVideoController(
                 else -> throw IllegalArgumentException("No such tab")
             }
         }
+
+        fun positionOf(tab: Int): Int? = menuForPositionMap.entries.find { it.value == tab }?.key
 
         override fun getCount(): Int {
             return menuForPositionMap.size

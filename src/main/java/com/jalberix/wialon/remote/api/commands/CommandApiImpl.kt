@@ -52,7 +52,7 @@ class CommandApiImpl(private val client: ApiClient) : BaseApi(), CommandApi {
                             // The error check comes first so an error reply becomes a failure
                             // instead of being returned as the command list object.
                             return parseError(je)?.let {
-                                RemoteResponse(failure = it)
+                                RemoteResponse(error = it)
                             } ?: run {
                                 RemoteResponse(je!!.asJsonObject)
                             }

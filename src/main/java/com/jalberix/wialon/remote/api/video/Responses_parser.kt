@@ -10,7 +10,7 @@ import okhttp3.Response
 
 fun parseVideoFilesResponse(response: Response): RemoteResponse<List<VideoFilesData>> {
 
-    val element = response.body()?.toJsonTree()
+    val element = response.body?.toJsonTree()
     val error = element.parseError()
     if (error != null) return RemoteResponse(error)
     val jo = element!!.asJsonObject

@@ -36,12 +36,12 @@ class VideoApiImpl(
             val url = UrlSource.videoApiUrl +
                     "/v1/streams/$unitId?cha_n=$channelId&substream=1&time=$timeParam&base_url=$encodedBaseUrl"
 
-            val response = client.callPost<Any>(
+            val response = client.callPost(
                 url = url,
                 token = token
             )
 
-            val jsonResponse = response.body()?.toJsonTree()
+            val jsonResponse = response.body?.toJsonTree()
 
             when {
                 response.isSuccessful.not() -> response.throwNetworkException()
@@ -76,12 +76,12 @@ class VideoApiImpl(
             val url = UrlSource.videoApiUrl +
                     "/v1/streams/$unitId/$streamId?base_url=$encodedBaseUrl"
 
-            val response = client.callGet<Any>(
+            val response = client.callGet(
                 url = url,
                 token = token
             )
 
-            val jsonResponse = response.body()?.toJsonTree()
+            val jsonResponse = response.body?.toJsonTree()
 
             when {
                 response.isSuccessful.not() -> response.throwNetworkException()
@@ -164,9 +164,9 @@ class VideoApiImpl(
                 })
             }
 
-            val response = client.callWithBody<Any>(
+            val response = client.callWithBody(
                 url = url,
-                body = json,
+                bodyObj = json,
                 token = token
             )
 
@@ -178,13 +178,13 @@ class VideoApiImpl(
                 response.throwNetworkException()
             }
 
-            val jsonError = response.body()?.toJsonTree().parseError()
+            val jsonError = response.body?.toJsonTree().parseError()
 
             if (jsonError != null) {
                 return@withTry RemoteResponse(error = jsonError)
             }
 
-            return@withTry RemoteResponse(data = Unit)
+            return@withTry RemoteResponse(result = Unit)
         }
     }
 
@@ -200,7 +200,7 @@ class VideoApiImpl(
             val url = UrlSource.videoApiUrl +
                     "/v1/files/$unitId?time_from=$timeFrom&time_to=$timeTo&base_url=$encodedBaseUrl"
 
-            val response = client.callGet<Any>(
+            val response = client.callGet(
                 url = url,
                 token = token
             )
@@ -229,7 +229,7 @@ class VideoApiImpl(
                 val url = UrlSource.videoApiUrl +
                         "/v1/files/$unitId/$name"
 
-                val response = client.callDelete<Any>(
+                val response = client.callDelete(
                     url = url,
                     token = token
                 )
@@ -240,12 +240,12 @@ class VideoApiImpl(
                     response.throwNetworkException()
                 }
 
-                val jsonError = response.body()?.toJsonTree().parseError()
+                val jsonError = response.body?.toJsonTree().parseError()
 
                 if (jsonError != null) {
                     errors.add(RemoteResponse(error = jsonError))
                 } else {
-                    errors.add(RemoteResponse(data = Unit))
+                    errors.add(RemoteResponse(result = Unit))
                 }
 
                 // This matches only after the last name has been handled, so every file is
@@ -253,13 +253,13 @@ class VideoApiImpl(
                 // there was none.
                 if (errors.size == fileNames.size) {
                     return@withTry errors.find { it.error != null }
-                        ?: RemoteResponse(data = Unit)
+                        ?: RemoteResponse(result = Unit)
                 }
             }
 
             // Reached only when fileNames is empty, because otherwise the size check above returns
             // inside the loop.
-            return@withTry RemoteResponse(data = Unit)
+            return@withTry RemoteResponse(result = Unit)
         }
     }
 }

@@ -56,6 +56,7 @@ class StreamingView : ConstraintLayout {
         when (state) {
             StreamState.STOPPED -> tryToStartStream(unitId, channelId, onError)
             StreamState.RUNNING -> stopStream()
+            StreamState.LOADING -> {}
         }
     }
 

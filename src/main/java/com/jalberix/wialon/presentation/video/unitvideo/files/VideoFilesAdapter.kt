@@ -37,8 +37,8 @@ class VideoFilesAdapter(private val onStreamError: (error: String) -> Unit,
 
                     override fun onDoubleTap(e: MotionEvent?): Boolean {
                         // Shows loading before handing the item to the full-screen callback.
-                        v.videoFilesView.setState(VideoFilesView.VideoFilesState.LOADING)
-                        v.videoFilesView.setChId(videoFilesModel.channel)
+                        v.videoFilesView.state = VideoFilesView.VideoFilesState.LOADING
+                        v.videoFilesView.chId = videoFilesModel.channel
                         onFullScreen(videoFilesModel)
                         return super.onDoubleTap(e)
                     }
@@ -62,24 +62,24 @@ class VideoFilesAdapter(private val onStreamError: (error: String) -> Unit,
             val streamName = camera?.getValidName(v.videoFilesView.context) ?: "${v.videoFilesView.context.getString(R.string.cam)} ${videoFilesModel.channel}"
             v.videoFilesView.setStreamName(streamName)
             v.videoFilesView.prepare(
-                    channel = videoFilesModel.channel,
-                    url = videoFilesModel.url,
-                    onStreamError = { error: String -> onStreamError.invoke(error) },
-                    onVideoPrepared = { duration ->
+                    channelId = videoFilesModel.channel,
+                    streamLink = videoFilesModel.url,
+                    onError = { error: String -> onStreamError.invoke(error) },
+                    onPrepared = { duration ->
                         v.videoFilesView.setBackgroundColor(getColor(v.videoFilesView.context, R.color.black))
                         videoPreparing(videoFilesModel.channel, duration) }
             )
         }
 
         fun setCurrentPositionChangeListener(onCurrentPositionChangeListener: VideoFilesView.OnCurrentPositionChangeListener) {
-            v.videoFilesView.setOnCurrentPositionChangeListener(listener = onCurrentPositionChangeListener)
+            v.videoFilesView.onCurrentPositionChangeListener = onCurrentPositionChangeListener
         }
 
         fun play(obj: VideoFilesModel) {
             v.videoFilesView.play(
-                    channel = obj.channel,
-                    url = obj.url,
-                    onStreamError = { error: String -> onStreamError.invoke(error) })
+                    channelId = obj.channel,
+                    streamLink = obj.url,
+                    onError = { error: String -> onStreamError.invoke(error) })
         }
 
         fun seekTo(position: Int, camId: Int, onSeekComplete: ((channel: Int) -> Unit)) {
@@ -114,6 +114,7 @@ class VideoFilesAdapter(private val onStreamError: (error: String) -> Unit,
     fun submitList(list: List<VideoFilesModel>) {
         items.clear()
         items.addAll(list)
+        preparedItems.clear()
         notifyDataSetChanged()
     }
 

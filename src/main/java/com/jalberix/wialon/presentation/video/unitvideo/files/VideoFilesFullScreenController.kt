@@ -59,6 +59,8 @@ class VideoFilesFullScreenController :
 
     companion object {
         const val KEY_SHOW_MAP = "KEY_SHOW_MAP"
+        const val KEY_VIDEO_FILES_MODEL = "KEY_VIDEO_FILES_MODEL"
+        const val KEY_UNIT_MODEL = "KEY_UNIT_MODEL"
         /**
          * The stored string, not the constant's name, is the key in the args bundle, so changing
          * it loses the paused flag for state that was already saved.
@@ -104,16 +106,19 @@ class VideoFilesFullScreenController :
         this.showMap = showMap
         this.timelineProgress = progress
         this.previewVideoIsStopped = previewVideoIsStopped
-        // Only showMap goes into args, so the Bundle constructor can read it back. The model
-        // fields and the preview state are not put into args.
+        // showMap and the models go into args, so the Bundle constructor can read them back. The
+        // preview state is not put into args.
         args.putBoolean(KEY_SHOW_MAP, showMap)
+        args.putParcelable(KEY_VIDEO_FILES_MODEL, videoFilesModel)
+        args.putParcelable(KEY_UNIT_MODEL, unitModel)
     }
 
     @Suppress("unused")
     constructor(args: Bundle) : super(args) {
-        // Only showMap is recovered here. videoFilesModel, unitModel and timelineProgress stay at
-        // their defaults after this constructor.
+        // timelineProgress stays at its default after this constructor.
         showMap = args.getBoolean(KEY_SHOW_MAP)
+        videoFilesModel = args.getParcelable(KEY_VIDEO_FILES_MODEL)
+        unitModel = args.getParcelable(KEY_UNIT_MODEL)
     }
 
     override fun createViewState() = VideoFilesFullScreenState()
@@ -160,7 +165,7 @@ class VideoFilesFullScreenController :
             resumeVideo()
         }
 
-        view.findViewById<TimelineView>(R.id.timelineView).setOnStopDragListener { progress ->
+        view.findViewById<TimelineView>(R.id.timelineView).onStopDragListener = { progress ->
             timeToStart = progress
             view.findViewById<VideoView>(R.id.videoView)
                     ?.seekTo((timeToStart - videoFilesModel!!.eventTime).toInt() * 1000)
@@ -171,7 +176,7 @@ class VideoFilesFullScreenController :
             }
         }
 
-        view.findViewById<TimelineView>(R.id.timelineView).setOnPlaybackStepListener { progress ->
+        view.findViewById<TimelineView>(R.id.timelineView).onPlaybackStepListener = { progress ->
             presenter?.getPositionForVideo(progress)
             // Keeps the latest playback time so it is written to args in onSaveViewState.
             timeToStart = progress
@@ -179,14 +184,14 @@ class VideoFilesFullScreenController :
 
         // At the end of the timeline the position is reset to the event start and the player is
         // rewound and left paused, ready to play again from the beginning.
-        view.findViewById<TimelineView>(R.id.timelineView).setOnTimelineFinishListener {
+        view.findViewById<TimelineView>(R.id.timelineView).onTimelineFinishListener = {
             timeToStart = videoFilesModel!!.eventTime
             pauseVideo()
             view.findViewById<VideoView>(R.id.videoView)?.seekTo(1)
             togglePlayButton(view, true)
         }
 
-        view.findViewById<TimelineView>(R.id.timelineView).setDebounceFactor(100)
+        view.findViewById<TimelineView>(R.id.timelineView).debounceFactor = 100
         // The timeline covers one segment from eventTime to eventTime + duration, e.g. eventTime
         // 1000 and duration 60 give 1000..1060.
         view.findViewById<TimelineView>(R.id.timelineView).setData(VideoTimelineDomain(
@@ -518,7 +523,7 @@ class VideoFilesFullScreenController :
     override fun onAttach(view: View) {
         super.onAttach(view)
         val isLandscape = resources?.getBoolean(R.bool.is_landscape) ?: false
-        view.findViewById<TimelineView>(R.id.timelineView).setLandscape(isLandscape)
+        view.findViewById<TimelineView>(R.id.timelineView).isLandscape = isLandscape
         if (isLandscape) {
             hideSystemBars()
         } else {

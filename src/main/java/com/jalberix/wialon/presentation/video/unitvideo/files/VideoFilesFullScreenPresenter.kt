@@ -20,7 +20,7 @@ class VideoFilesFullScreenPresenter @Inject constructor(
      * view is updated only when both exist, so a time with no position changes nothing.
      */
     override fun getPositionForVideo(time: Long) {
-        val unit = getVideoUnitForMap.videoUnitForMap?.toPresentation()
+        val unit = getVideoUnitForMap.getVideoUnitForMap()?.toPresentation()
         unit?.position = getPositionForFiles.withTime(time)?.toPresentation()
         if (unit != null && unit.position != null) {
             ifViewAttached {
@@ -42,7 +42,7 @@ class VideoFilesFullScreenPresenter @Inject constructor(
      * nothing.
      */
     override fun getUnit(unitId: Long) {
-        val unit = getVideoUnitForMap.videoUnitForMap?.toPresentation()
+        val unit = getVideoUnitForMap.getVideoUnitForMap()?.toPresentation()
         ifViewAttached { if (unit != null) it.onUpdateUnit(unit) }
     }
 }

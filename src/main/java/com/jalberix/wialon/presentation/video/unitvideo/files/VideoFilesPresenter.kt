@@ -128,7 +128,7 @@ class VideoFilesPresenter @Inject constructor(
                     lastItem = videosFilesItem
                     result.add(videosFilesItem)
                 }
-                else -> lastItem!!.videoModels.add(current)
+                else -> (lastItem!!.videoModels as MutableList).add(current)
             }
             result
         }.toList()

@@ -24,7 +24,7 @@ interface VideoFilesPreviewContract {
         /**
          * restore mirrors the flag given to getVisibilitySettings.
          */
-        fun initViews(visibilitySettings: UnitStreamsSettings, restore: Boolean = false)
+        fun initViews(visibilitySettings: UnitStreamsSettings?, restore: Boolean = false)
         fun onUpdateUnit(unitModel: UnitModel)
     }
 }

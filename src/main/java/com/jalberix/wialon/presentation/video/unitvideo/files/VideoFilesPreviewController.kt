@@ -34,6 +34,7 @@ import com.jalberix.wialon.presentation.support.gone
 import com.jalberix.wialon.presentation.support.invisible
 import com.jalberix.wialon.presentation.support.visible
 import com.jalberix.wialon.presentation.support.views.streaming.StreamingView
+import com.jalberix.wialon.presentation.support.views.videofiles.VideoFilesView
 import com.jalberix.wialon.presentation.video.unitvideo.livestream.CamerasAndMapVisibilityController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.TimelineView
 
@@ -139,14 +140,14 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         }
         // Every timeline step asks for map positions at that time and becomes the new restart
         // point.
-        view.findViewById<TimelineView>(R.id.timelineView).setOnPlaybackStepListener {
+        view.findViewById<TimelineView>(R.id.timelineView).onPlaybackStepListener = {
             presenter?.getPositionForFiles(it)
             timeToStart = it
         }
-        view.findViewById<TimelineView>(R.id.timelineView).setDebounceFactor(100)
+        view.findViewById<TimelineView>(R.id.timelineView).debounceFactor = 100
         // Clearing seekPrepared means only callbacks from this drag are counted. The spinner is
         // shown only while paused and hides once every filtered file has reported its seek.
-        view.findViewById<TimelineView>(R.id.timelineView).setOnStopDragListener { playbackStep ->
+        view.findViewById<TimelineView>(R.id.timelineView).onStopDragListener = { playbackStep ->
             timeToStart = playbackStep
             seekPrepared.clear()
             if (isStopped)
@@ -164,7 +165,7 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         }
         // Finishing rewinds the restart point to the file start. The safe cast skips positions
         // with no bound holder.
-        view.findViewById<TimelineView>(R.id.timelineView).setOnTimelineFinishListener {
+        view.findViewById<TimelineView>(R.id.timelineView).onTimelineFinishListener = {
 
             timeToStart = eventTime
             for ((index, file) in filteredFiles.withIndex()) {
@@ -191,7 +192,7 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
             {
                 // Fullscreen continues from the current timeline progress, or from 0 when there is
                 // no view.
-                val position: Int = view?.findViewById<TimelineView>(R.id.timelineView)?.currentProgress ?: 0
+                val position: Int = view?.findViewById<TimelineView>(R.id.timelineView)?.getCurrentProgress() ?: 0
                 presenter!!.showFullscreen(it, unit!!, isMapVisible, position, isStopped)
             },
             ::videoPrepared)
@@ -321,8 +322,8 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         // Only a top controller that is a BaseMvpView receives the update; an empty backstack is
         // ignored.
         if (childRouter.backstack.isNotEmpty()) {
-            if (childRouter.backstack.last().controller() is BaseMvpView)
-                (childRouter.backstack.last().controller() as BaseMvpView).update(isActive)
+            if (childRouter.backstack.last().controller is BaseMvpView)
+                (childRouter.backstack.last().controller as BaseMvpView).update(isActive)
         }
     }
 
@@ -403,7 +404,7 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         // stops every bound stream.
         playingViews.clear()
         (0..((view?.findViewById<RecyclerView>(R.id.videoFilesRecycler)?.adapter?.itemCount!!))).forEach {
-            view?.findViewById<RecyclerView>(R.id.videoFilesRecycler)?.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<StreamingView>(R.id.streamView)?.let { streamView ->
+            view?.findViewById<RecyclerView>(R.id.videoFilesRecycler)?.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<VideoFilesView>(R.id.videoFilesView)?.let { streamView ->
                 val camChannel = streamView.chId
 
                 if (streamView.isVideoRunning()) {

@@ -23,14 +23,13 @@ import com.jalberix.wialon.presentation.support.dpToPx
  * Dialog listing a map checkbox and one checkbox per enabled camera. OK reports the choices to the
  * target controller, then closes.
  */
-class CamerasAndMapVisibilityController<T>: Controller where T: Controller, T: StreamSettingsUpdateListener {
+class CamerasAndMapVisibilityController<T>: Controller where T: Controller, T: CamerasAndMapVisibilityController.StreamSettingsUpdateListener {
 
     private lateinit var linearLayout: LinearLayout
     private var settings: UnitStreamsSettings? = null
     private var unitId: Long = 0
 
-    constructor(unitId: Long, unitStreamsSettings: UnitStreamsSettings, listener: T){
-        super()
+    constructor(unitId: Long, unitStreamsSettings: UnitStreamsSettings, listener: T): super() {
         this.unitId = unitId
         this.settings = unitStreamsSettings
         targetController = listener

@@ -163,8 +163,8 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) : 
 
         // The update is forwarded only when the top child is a BaseMvpView; an empty backstack
         // does nothing.
-        if (childRouter.backstack.isNotEmpty() && childRouter.backstack.last().controller() is BaseMvpView<*>) {
-            (childRouter.backstack.last().controller() as BaseMvpView<*>).update(isActive)
+        if (childRouter.backstack.isNotEmpty() && childRouter.backstack.last().controller is BaseMvpView) {
+            (childRouter.backstack.last().controller as BaseMvpView).update(isActive)
         }
     }
 
@@ -244,7 +244,7 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) : 
                     ?.findViewHolderForAdapterPosition(it)
                     ?.itemView
                     ?.findViewById<StreamingView>(R.id.streamView)
-            val chId = streamView?.getChId()
+            val chId = streamView?.chId
             val isVideoRunning = streamView?.isVideoRunning()
             // Only views reporting a running video are remembered, but every bound stream view is
             // stopped.

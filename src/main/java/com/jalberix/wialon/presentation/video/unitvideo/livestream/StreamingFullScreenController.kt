@@ -123,8 +123,8 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
 
         val view = container._inflate(R.layout.controller_fullscreen_video)
 
-        // After recreation, a stream the user had paused stays paused.
-        if(!isStopped) {
+        // A stream the user had paused stays paused; a restored view starts in onRestoreViewState.
+        if(!isStopped && savedViewState == null) {
             startPlayback(view)
         }
 
@@ -556,7 +556,7 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
         outState.putBoolean(KEY_SHOW_MAP, mapIsShown)
         // Written to args, not outState, so that the Bundle constructor also sees the stopped
         // state when the controller is rebuilt.
-        args.putBoolean(KEY_IS_STOPPED, view.findViewById<StreamingViewFullScreen>(R.id.fullScreenStreamView).isStopped)
+        args.putBoolean(KEY_IS_STOPPED, view.findViewById<StreamingViewFullScreen>(R.id.fullScreenStreamView).isStopped())
         outState.putBoolean(KEY_CONTROLS_VISIBLE, view.findViewById<AppBarLayout>(R.id.appBar).visibility == View.VISIBLE)
     }
 

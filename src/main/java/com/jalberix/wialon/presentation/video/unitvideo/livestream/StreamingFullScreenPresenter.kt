@@ -22,7 +22,7 @@ class StreamingFullScreenPresenter @Inject constructor(
     override fun saveMapSettingForCamera(isMapVisible: Boolean, unitId: Long, channelId: Int) {
         val unitStreamsSettings = sessionLocal.getUnitStreamsSettings(unitId)
         unitStreamsSettings?.camerasList?.firstOrNull { it.id == channelId }
-                ?.setMapOnFullScreenVisible(isMapVisible)
+                ?.isMapOnFullScreenVisible = isMapVisible
         // With an unknown channelId the settings are saved unchanged. Null settings save nothing.
         unitStreamsSettings?.let {
             sessionLocal.saveUnitStreamsSettings(unitId, unitStreamsSettings)

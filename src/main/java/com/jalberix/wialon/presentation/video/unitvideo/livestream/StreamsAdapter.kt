@@ -20,7 +20,7 @@ class StreamsAdapter(
     private val onFullScreen: (String, Long, Int, String) -> Unit
 ) :
     ListAdapter<StreamCamera, StreamsAdapter.ViewHolder>(
-        StreamsDiffUtilCallBack()
+        StreamsDiffUtilCallBack<StreamCamera>()
     ) {
 
 
@@ -59,11 +59,11 @@ class StreamsAdapter(
                     val chName = if (obj.name.isNotBlank()) obj.name
                     else "${v.context?.getString(R.string.cam)} ${obj.id}"
 
-                    v.streamView.setState(StreamingView.StreamState.LOADING)
-                    v.streamView.setChId(obj.id)
+                    v.streamView.state = StreamingView.StreamState.LOADING
+                    v.streamView.chId = obj.id
                     // A missing link is passed as an empty string. The title is "channel/unit",
                     // e.g. "Front/Bus 7".
-                    onFullScreen(view.getStreamLink() ?: "", unit.id, obj.id, "$chName/${unit.name}")
+                    onFullScreen(view.streamLink ?: "", unit.id, obj.id, "$chName/${unit.name}")
                     return super.onDoubleTap(e)
                 }
 

@@ -136,7 +136,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
             isCutMode = true
             toggleMap(it.context, !isCutMode)
             toggleIcons(view, isCutMode)
-            view.timelineView.setLandscape(false)
+            view.timelineView.isLandscape = false
         }
 
 
@@ -150,7 +150,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
             }
             toggleIcons(view, isCutMode)
             // The timeline orientation goes back to the resource flag that cut mode overrode.
-            view.timelineView.setLandscape(view.resources?.getBoolean(R.bool.is_landscape) ?: false)
+            view.timelineView.isLandscape = view.resources?.getBoolean(R.bool.is_landscape) ?: false
 
         }
 
@@ -166,24 +166,24 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
             view.pauseIcon.visibility = View.VISIBLE
             startVideoWithTime(view)
         }
-        view.timelineView.setOnPlaybackStepListener { seconds ->
+        view.timelineView.onPlaybackStepListener = { seconds ->
             presenter?.getPositionForPlayback(seconds)
             timeToStart = seconds
         }
-        view.timelineView.setOnStartDragListener {
+        view.timelineView.onStartDragListener = {
             // While running, the spinner shows during a drag until the restart at the new time
             // replaces the stream.
             if (state == StreamState.RUNNING) {
                 view.progress?.setVisible(true)
             }
         }
-        view.timelineView.setOnStopDragListener { timeSec ->
+        view.timelineView.onStopDragListener = { timeSec ->
             timeToStart = timeSec
             // A drag only moves the start point when paused. Playback restarts only if it was
             // playing.
             if (!isStopped) startVideoWithTime(view)
         }
-        view.timelineView.setOnTimelineFinishListener {
+        view.timelineView.onTimelineFinishListener = {
             // When the timeline ends, the next play starts again from the timeline's start.
             timeToStart = videoTimelineDomain!!.startTime
             stopStream()
@@ -505,7 +505,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         if (mapIsShown) {
             view?.let {
                 it.timelineView?.let { timeline ->
-                    presenter?.getPositionForPlayback(timeline.getCurrentTimeSec())
+                    presenter?.getPositionForPlayback(timeline.currentTimeSec)
                 }
             }
         }
@@ -516,7 +516,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         super.onAttach(view)
         component.inject(this)
         val isLandscape = resources?.getBoolean(R.bool.is_landscape) ?: false
-        view.timelineView.setLandscape(isLandscape)
+        view.timelineView.isLandscape = isLandscape
         // Landscape hides all system bars and portrait only the status bar. handleBack restores
         // both and the orientation lock.
         if (isLandscape) hideSystemBars() else hideStatusBars()
@@ -542,8 +542,8 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
 
     private fun updateMap(view: View) {
         val presenter = getChildRouter(view.mapContainer!!)
-        if (presenter.backstack.isNotEmpty() && presenter.backstack.last().controller() is BaseMvpView<*>) {
-            val controller = (presenter.backstack.last().controller() as BaseMvpView<*>)
+        if (presenter.backstack.isNotEmpty() && presenter.backstack.last().controller is BaseMvpView) {
+            val controller = (presenter.backstack.last().controller as BaseMvpView)
             controller.update(true)
         }
     }
@@ -581,7 +581,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
             putBoolean(KEY_IS_STOPPED, state == StreamState.STOPPED)
             putBoolean(KEY_IS_CUT_MODE, isCutMode)
             putLong(KEY_TIME_TO_START, timeToStart)
-            putLong(KEY_TIME_TO_START, view.timelineView.getCurrentTimeSec())
+            putLong(KEY_TIME_TO_START, view.timelineView.currentTimeSec)
         }
     }
 
@@ -601,7 +601,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         shouldShowMap = savedViewState.getBoolean(KEY_SHOULD_SHOW_MAP, true)
         hideMapIfNeeded(view)
         if (mapIsShown) {
-            presenter?.getPositionForPlayback(view.timelineView.getCurrentTimeSec())
+            presenter?.getPositionForPlayback(view.timelineView.currentTimeSec)
         }
         streamLink = args.getString(KEY_STREAM_LINK)
         // Playback resumes only if it was running when the state was saved.

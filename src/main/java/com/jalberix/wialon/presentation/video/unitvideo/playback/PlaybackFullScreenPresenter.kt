@@ -28,7 +28,7 @@ class PlaybackFullScreenPresenter @Inject constructor(
     override fun saveMapSettingForCamera(isMapVisible: Boolean, unitId: Long, channelId: Int) {
         val settings = sessionLocal.getUnitStreamsSettings(unitId)
         val settingsCamera = settings?.camerasList?.find { it.id == channelId }
-        settingsCamera?.mapOnFullScreenVisible = isMapVisible
+        settingsCamera?.isMapOnFullScreenVisible = isMapVisible
         settings?.let { sessionLocal.saveUnitStreamsSettings(unitId, it) }
     }
 
@@ -36,7 +36,7 @@ class PlaybackFullScreenPresenter @Inject constructor(
      * The view is updated only when both the map unit and a position at this time exist.
      */
     override fun getPositionForPlayback(time: Long) {
-        val unit = getVideoUnitForMap.videoUnitForMap?.let { toPresentation(it) }
+        val unit = getVideoUnitForMap.getVideoUnitForMap()?.let { toPresentation(it) }
         unit?.position = getPositionForPlayback.withTime(time)?.let { toPresentation(it) }
         if (unit != null && unit.position != null)
             ifViewAttached { it.onUpdateUnit(unit) }
@@ -58,7 +58,7 @@ class PlaybackFullScreenPresenter @Inject constructor(
     }
 
     override fun getUnit(unitId: Long) {
-        val unit = getVideoUnitForMap.videoUnitForMap?.let { toPresentation(it) }
+        val unit = getVideoUnitForMap.getVideoUnitForMap()?.let { toPresentation(it) }
         ifViewAttached { unit?.let { unit -> it.onUpdateUnit(unit) } }
     }
 }

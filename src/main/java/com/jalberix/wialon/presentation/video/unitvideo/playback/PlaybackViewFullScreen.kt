@@ -62,6 +62,7 @@ class PlaybackViewFullScreen : ConstraintLayout {
 
     fun getLinkAndStart(startTime: Long, unitId: Long, channelId: Int, onError: (message: String) -> Unit, onStart: () -> Unit) {
         chId = channelId
+        timeToStart = startTime
         // LOADING is set before the request, so a stopStream() during the request leaves STOPPED
         // for the success branch to see.
         state = StreamState.LOADING

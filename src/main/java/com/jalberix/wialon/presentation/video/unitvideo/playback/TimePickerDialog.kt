@@ -104,7 +104,7 @@ class TimePickerDialog<T> : Controller where  T : Controller, T : TimePickerDial
                     val minDateHoursOfDay = minDate.get(Calendar.HOUR_OF_DAY)
                     val minDateMinute = minDate.get(Calendar.MINUTE)
                     val currentDayOfMonth = minDate.get(Calendar.DAY_OF_MONTH)
-                    if (currentDayOfMonth == dateTime.get(Calendar.DAY_OF_MONTH)) {
+                    if (currentDayOfMonth == dateTime.get(Calendar.DAY_OF_MONTH) && minDate.get(Calendar.MONTH) == dateTime.get(Calendar.MONTH) && minDate.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR)) {
                         if (hourOfDay < minDateHoursOfDay) {
                             needChangeTime = false
                         } else if (hourOfDay == minDateHoursOfDay) {

@@ -65,13 +65,12 @@ class DeleteVideoFilesController(unit: UnitModel?, files: List<VideoFilesItem>?)
                     toolbar.title = unit?.name
                     deleteButton.setOnClickListener {
                         // Passes every shown item; the presenter keeps only the selected ones.
-                        presenter.deleteFiles(videoItemsAdapter?.getShownItems()!!)
+                        presenter.deleteFiles(videoItemsAdapter?.shownItems!!)
                     }
-                    // Sets the flag on every item of files, the list given at construction, then
-                    // shows that list again.
+                    // Sets the flag on every item the adapter holds now, then shows them again.
                     selectAllCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                        files?.forEach { it.isSelected = isChecked }
-                        files?.let { videoItemsAdapter?.update(it) }
+                        videoItemsAdapter?.items?.forEach { it.isSelected = isChecked }
+                        videoItemsAdapter?.let { it.update(it.items) }
                     }
 
                     videoItemsAdapter = VideoItemsAdapter(filesRecycler, object : OnItemClickListener<VideoFilesItem> {
@@ -79,11 +78,20 @@ class DeleteVideoFilesController(unit: UnitModel?, files: List<VideoFilesItem>?)
                         }
                     }).apply {
                         // Delete mode is set before the adapter is attached to the recycler.
-                        setDeleteMode(true)
+                        isDeleteMode = true
                     }
                     filesRecycler.setLayoutManager(LinearLayoutManager(filesRecycler.context))
                     filesRecycler.setAdapter(videoItemsAdapter)
                 }
+    }
+
+    /**
+     * Files still listed were not deleted, so they leave unselected; the files screen drops the
+     * selected ones on return.
+     */
+    override fun handleBack(): Boolean {
+        videoItemsAdapter?.items?.forEach { it.isSelected = false }
+        return super.handleBack()
     }
 
     override fun showProgress(show: Boolean) {

@@ -34,8 +34,7 @@ class DeleteVideoFilesPresenter @Inject constructor(
                 // segment is sent, e.g. "x/y/clip.mp4" gives "clip.mp4".
                 val filesList = videoItems.filter { it.isSelected }.flatMap { it.videoModels }.map { it.url.split("/").last() }
                 deleteVideoFile.params(filesList, unitModel.id).execute {
-                    // Progress is hidden only in the second branch.
-                    it.either({ }, {
+                    it.either({ view.showProgress(false) }, {
                         // After deletion the list shrinks to the items that were not selected.
                         val videos = videoItems.filter { !it.isSelected }
                         view.updateList(videos)

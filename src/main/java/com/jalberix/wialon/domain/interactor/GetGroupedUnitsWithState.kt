@@ -1,0 +1,14 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.repository.CommandRepository
+import com.jalberix.wialon.domain.repository.ItemRepository
+import com.jalberix.wialon.domain.repository.ReportsRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetGroupedUnitsWithState @Inject constructor(
+    private val itemRepository: ItemRepository,
+    private val sessionRepository: SessionRepository,
+    private val commandRepository: CommandRepository,
+    private val reportsRepository: ReportsRepository
+)

@@ -1,0 +1,15 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.Settings
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class LoadSettings @Inject constructor(private val sessionRepository: SessionRepository) : UseCase<Settings>() {
+
+    override suspend fun run(): Either<Failure, Settings> =
+        right(sessionRepository.loadSettings())
+}

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.repository.ItemRepository
+import javax.inject.Inject
+
+class SearchUnits @Inject constructor(private val itemRepository: ItemRepository)

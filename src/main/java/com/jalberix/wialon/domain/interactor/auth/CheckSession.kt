@@ -1,0 +1,17 @@
+package com.jalberix.wialon.domain.interactor.auth
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+/**
+ * Fails when the stored session is no longer valid on the server.
+ */
+class CheckSession @Inject constructor(private val sessionRepository: SessionRepository) : UseCase<Unit>() {
+
+    override suspend fun run(): Either<Failure, Unit> =
+        right(sessionRepository.checkSession(sessionRepository.sid))
+}

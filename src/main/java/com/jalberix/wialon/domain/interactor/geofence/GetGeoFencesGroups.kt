@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.interactor.geofence
+
+import com.jalberix.wialon.domain.repository.GeoFenceRepository
+import javax.inject.Inject
+
+class GetGeoFencesGroups @Inject constructor(private val geoFenceRepository: GeoFenceRepository)

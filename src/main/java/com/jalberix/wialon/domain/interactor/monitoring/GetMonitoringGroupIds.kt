@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.interactor.monitoring
+
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetMonitoringGroupIds @Inject constructor(private val sessionRepository: SessionRepository)

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.interactor.notifications
+
+import com.jalberix.wialon.domain.repository.NotificationRepository
+import javax.inject.Inject
+
+class DeleteNotification @Inject constructor(private val notificationRepository: NotificationRepository)

@@ -1,0 +1,24 @@
+package com.jalberix.wialon.domain.interactor.notifications
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.NotificationRepository
+import javax.inject.Inject
+
+class RegisterPushes @Inject constructor(private val notificationRepository: NotificationRepository) : UseCase<Unit>() {
+
+    private var appName: String = ""
+    private var appId: String = ""
+    private var device: String = ""
+
+    fun params(appName: String, appId: String, device: String): RegisterPushes {
+        this.appName = appName
+        this.appId = appId
+        this.device = device
+        return this
+    }
+
+    override suspend fun run(): Either<Failure, Unit> = right(notificationRepository.registerPushes(appName, appId, device))
+}

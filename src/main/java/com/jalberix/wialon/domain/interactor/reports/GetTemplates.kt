@@ -1,0 +1,6 @@
+package com.jalberix.wialon.domain.interactor.reports
+
+import com.jalberix.wialon.domain.repository.ReportsRepository
+import javax.inject.Inject
+
+class GetTemplates @Inject constructor(private val reportsRepository: ReportsRepository)

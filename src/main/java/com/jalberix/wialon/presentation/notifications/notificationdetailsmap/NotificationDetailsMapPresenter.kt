@@ -1,0 +1,5 @@
+package com.jalberix.wialon.presentation.notifications.notificationdetailsmap
+
+import javax.inject.Inject
+
+class NotificationDetailsMapPresenter @Inject constructor()

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.root
+
+enum class BadgeType {
+    EXPIRATION,
+    CMS_MESSAGES,
+    NOTIFICATIONS,
+    REPORTS
+}

@@ -1,0 +1,235 @@
+package com.jalberix.wialon.presentation.root
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jalberix.wialon.BuildConfig
+import com.jalberix.wialon.data.Features
+import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
+import com.jalberix.wialon.presentation.BaseController
+import com.jalberix.wialon.presentation.BaseMvpView
+import com.jalberix.wialon.presentation.LocalExpirationAlertController
+import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.model.NavigationMenuItemModel
+import com.jalberix.wialon.presentation.settings.SettingsController
+import com.jalberix.wialon.presentation.video.VideoListController
+
+/**
+ * The bottom menu and the screen of the chosen tab (in a child router). Only tabs whose screens
+ * the app holds are offered: Video and Settings.
+ */
+class RootController : BaseController<RootContract.ContractView, RootContract.Presenter>, RootContract.ContractView {
+
+    constructor() : super()
+    constructor(args: Bundle) : super(args)
+
+    companion object {
+        const val KEY_SELECTED_TAB = "RootController.selectedTab"
+        const val LOCAL_EXPIRATION_MESSAGE = "The license of the server expires soon"
+        const val SESSION_EXPIRED_MESSAGE = "The session has expired"
+        const val REPORT_READY_MESSAGE = "The report is ready"
+    }
+
+    private var bottomNavigation: BottomNavigationView? = null
+    private var tabsRouter: Router? = null
+    private var selectedTab = -1
+    private var menuItems: List<NavigationMenuItemModel> = emptyList()
+    private var badges = BooleanArray(4)
+
+    override fun createPresenter(): RootContract.Presenter = component.getRootPresenter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+        val context = container.context
+        val tabsContainer = FrameLayout(context)
+        val navigation = BottomNavigationView(context).apply {
+            labelVisibilityMode = BottomNavigationView.LABEL_VISIBILITY_LABELED
+            setOnItemSelectedListener { item ->
+                this@RootController.presenter.onAnyTabClicked()
+                if (item.itemId == NavigationMenuItemModel.REPORTS) this@RootController.presenter.onReportsTabClicked()
+                showTab(item.itemId)
+                true
+            }
+        }
+        bottomNavigation = navigation
+        tabsRouter = getChildRouter(tabsContainer)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(tabsContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(navigation, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        bottomNavigation = null
+        tabsRouter = null
+    }
+
+    override fun onAttach(view: View) {
+        super.onAttach(view)
+        presenter.onViewAttached()
+        presenter.startRegularAvailableEventsUpdate()
+        if (Features.isNotificationsAvailable()) {
+            presenter.checkPushes(appName(), BuildConfig.APPLICATION_ID, Build.MODEL)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SELECTED_TAB, selectedTab)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectedTab = savedInstanceState.getInt(KEY_SELECTED_TAB, -1)
+    }
+
+    private fun appName(): String = activity?.let { it.applicationInfo.loadLabel(it.packageManager).toString() } ?: ""
+
+    private fun createTabController(id: Int): Controller? = when (id) {
+        NavigationMenuItemModel.VIDEO -> VideoListController()
+        NavigationMenuItemModel.SETTINGS -> SettingsController()
+        else -> null
+    }
+
+    private fun showTab(id: Int) {
+        val router = tabsRouter ?: return
+        selectedTab = id
+        val tag = "tab_$id"
+        if (router.backstack.firstOrNull()?.tag() == tag) return
+        createTabController(id)?.let { router.setRoot(RouterTransaction.with(it).tag(tag)) }
+    }
+
+    override fun showBottomMenus(items: List<NavigationMenuItem>) {
+        val context = activity ?: return
+        val navigation = bottomNavigation ?: return
+        menuItems = items
+            .map { NavigationMenuItemModel(it.id, it.position, it.isVisible) }
+            .filter { it.isVisible && !it.isDisabledByFeatures() && createTabController(it.id) != null }
+            .sortedBy { it.position }
+        navigation.menu.clear()
+        menuItems.forEachIndexed { order, item ->
+            navigation.menu.add(Menu.NONE, item.id, order, item.getName(context)).icon = item.getIcon(context)
+        }
+        val tab = menuItems.firstOrNull { it.id == selectedTab }?.id ?: menuItems.firstOrNull()?.id ?: return
+        navigation.selectedItemId = tab
+        showTab(tab)
+        applyBadges()
+    }
+
+    override fun setMenuItems() {
+        presenter.onViewAttached()
+    }
+
+    override fun updateBadges(cms: Boolean, expiration: Boolean, notifications: Boolean, reports: Boolean) {
+        badges = booleanArrayOf(cms, expiration, notifications, reports)
+        applyBadges()
+    }
+
+    private fun applyBadges() {
+        setBadge(NavigationMenuItemModel.SETTINGS, badges[0] || badges[1])
+        setBadge(NavigationMenuItemModel.NOTIFICATIONS, badges[2])
+        setBadge(NavigationMenuItemModel.REPORTS, badges[3])
+    }
+
+    private fun setBadge(id: Int, visible: Boolean) {
+        val navigation = bottomNavigation ?: return
+        if (navigation.menu.findItem(id) == null) return
+        if (visible) navigation.getOrCreateBadge(id).isVisible = true else navigation.removeBadge(id)
+    }
+
+    override fun showNewNotifications() {
+        setBadge(NavigationMenuItemModel.NOTIFICATIONS, true)
+    }
+
+    override fun resetNotifications() {
+        setBadge(NavigationMenuItemModel.NOTIFICATIONS, false)
+    }
+
+    fun changeTab(index: Int, itemIds: List<Long>) {
+        if (menuItems.any { it.id == index }) bottomNavigation?.selectedItemId = index
+    }
+
+    fun showNotificationsScreen(notificationName: String?) {
+        changeTab(NavigationMenuItemModel.NOTIFICATIONS, emptyList())
+    }
+
+    override fun update(isActive: Boolean) {
+        (tabsRouter?.backstack?.lastOrNull()?.controller as? BaseMvpView)?.update(isActive)
+    }
+
+    override fun isVisible(visible: Boolean) {
+        (tabsRouter?.backstack?.lastOrNull()?.controller as? BaseMvpView)?.isVisible(visible)
+    }
+
+    override fun showRateAppDialog() {
+        val context = activity ?: return
+        AlertDialog.Builder(context)
+            .setMessage("Do you like the app?")
+            .setPositiveButton("Yes") { _, _ -> presenter.onRateClicked() }
+            .setNegativeButton("Needs work") { _, _ -> presenter.onNeedsWorkClicked() }
+            .setNeutralButton("Later") { _, _ -> presenter.onRateLaterClicked() }
+            .show()
+    }
+
+    override fun showRateUsDialog() {
+        val mainActivity = activity as? MainActivity ?: return
+        AlertDialog.Builder(mainActivity)
+            .setMessage("Please rate the app")
+            .setPositiveButton("Rate") { _, _ -> mainActivity.showPlayStore() }
+            .setNegativeButton("No, thanks") { _, _ -> presenter.onNoThanksClicked() }
+            .show()
+    }
+
+    override fun showNeedsWorkDialog() {
+        val context = activity ?: return
+        val input = EditText(context)
+        AlertDialog.Builder(context)
+            .setMessage("What should be better?")
+            .setView(input)
+            .setPositiveButton("Send") { _, _ -> presenter.onNeedsWorkSubmitted(input.text.toString()) }
+            .setNegativeButton("Cancel", null)
+            .show()
+    }
+
+    override fun showReportWasReadyMessage() {
+        (activity as? MainActivity)?.showMessage(REPORT_READY_MESSAGE)
+    }
+
+    override fun removeReportWasReadyMessage() {
+        (activity as? MainActivity)?.hideError()
+    }
+
+    override fun showSessionExpired() {
+        (activity as? MainActivity)?.showError(SESSION_EXPIRED_MESSAGE)
+    }
+
+    override fun showLocalExpirationAlert() {
+        presenter.showLocalExpiredAlert(LOCAL_EXPIRATION_MESSAGE)
+    }
+
+    override fun removeLocalExpirationAlert() {
+        val lceRouter = (activity as? MainActivity)?.LCERouter ?: return
+        (lceRouter.getControllerWithTag("LocalExpirationAlertController") as? LocalExpirationAlertController)
+            ?.let { lceRouter.popController(it) }
+    }
+
+    override fun removeAlertMessage() {
+        (activity as? MainActivity)?.hideError()
+    }
+
+    override fun requestAvoidDuplication() {
+        presenter.updatePushes(appName(), BuildConfig.APPLICATION_ID, Build.MODEL)
+    }
+}
