@@ -8,7 +8,8 @@ One process answers both URL families that the app's remote layer calls:
   tests only:      POST /test/message {"unit","lat","lon","speed"[,"t"]} adds a position message
 Every answer is computed from the data file (data.json next to this file) and from what earlier
 requests changed: sessions, tokens, properties, video settings, files and clips, info messages,
-executed commands. Errors are tracking-server style: HTTP 200 with {"error": N}, 1 = invalid session.
+executed commands, push registrations. Errors are tracking-server style: HTTP 200 with
+{"error": N}, 1 = invalid session.
 
     python3 stubs/server/server.py --port 8089 [--data stubs/server/data.json]
 """
@@ -65,6 +66,7 @@ class State:
         self.hw_types, self.addresses = data.get("hw_types", []), data.get("addresses", [])
         self.type_library = data.get("type_library")
         self.user_msgs = [dict(m, t=self.base + m["t"], r=m.get("r", 0)) for m in data.get("user_messages", [])]
+        self.mapps, self.mapp_seq = {}, 0  # push registrations: user id -> {"<id>": {id, appName, appId, device, token}}
 
     def of_type(self, kind):
         return [i for i in self.items.values() if i["_type"] == kind]
@@ -120,6 +122,8 @@ class State:
         if kind == "avl_resource":
             if flags & 0x2000: o["rep"] = {str(r["id"]): r for r in it.get("reports", [])}
             if flags & 0x400: o["unf"] = {str(n["id"]): n for n in it.get("notifications", [])}
+        if kind == "user" and flags & 0x100:  # INFERRED flag; login sends all, parseMobileApps reads "mapps"
+            o["mapps"] = {k: dict(a) for k, a in self.mapps.get(it["id"], {}).items()}
         if kind != "avl_unit": return o
         msgs = self.visible_msgs(it)
         last = msgs[-1] if msgs else None
@@ -497,6 +501,50 @@ def update_user_notification(st, sess, p, host):
     st.user_msgs.remove(m)
     st.emit(uid, "u", {"umsg": [m["id"], None]})  # [lastId, null] = removed
     return {}
+
+# ---------------------------------------------------------------- account, notification messages, push registrations
+@svc("account/get_account_data")
+def get_account_data(st, sess, p, host):  # only what ExpirationService reads; 0 = never expires
+    exp = sess["user"].get("expires", 0)
+    return {"dactivation": st.base + exp if exp else 0}
+
+def fired(st, unit, n):  # messages that trigger notification n: the speed rises above its max_speed
+    msgs, lim = st.visible_msgs(unit), n.get("max_speed")
+    if lim is None or n.get("td"): return []  # td != 0: deactivated
+    return [b for a, b in zip([None] + msgs, msgs) if b["speed"] > lim and (a is None or a["speed"] <= lim)]
+
+@svc("user/get_notification_messages")
+def get_notification_messages(st, sess, p, host):  # what resource notifications sent about units the user sees
+    user, t_from, out = sess["user"], int(p.get("timeFrom", 0)), []
+    need(p.get("itemId", user["id"]) == user["id"], E_ACCESS)
+    for res in st.of_type("avl_resource"):
+        for n in res.get("notifications", []):
+            for unit in (st.items[i] for i in n.get("un", []) if i in st.items and st.can_see(user, i)):
+                for m in (m for m in fired(st, unit, n) if m["t"] >= t_from):
+                    text = n.get("txt", "")
+                    for k, v in (("%UNIT%", unit["nm"]), ("%SPEED%", "%d km/h" % m["speed"]), ("%POS_TIME%", fmt_t(m["t"]))):
+                        text = text.replace(k, v)
+                    out.append({"unitId": unit["id"], "text": text, "name": n["n"], "time": m["t"], "lat": m["lat"], "lon": m["lon"]})
+    return sorted(out, key=lambda x: (x["time"], x["unitId"]))  # oldest first
+
+@svc("user/update_mobile_app")
+def update_mobile_app(st, sess, p, host):  # the registrations come back as the user's "mapps"
+    uid, mode = sess["user"]["id"], p["callMode"]
+    need(p.get("itemId", uid) == uid, E_ACCESS)
+    apps = st.mapps.setdefault(uid, {})
+    if mode == "create":
+        need(p.get("token"))
+        for k in [k for k, a in apps.items() if a["token"] == p["token"]]: del apps[k]  # one registration per token
+        st.mapp_seq += 1
+        i, apps[str(st.mapp_seq)] = st.mapp_seq, {"id": st.mapp_seq, "appName": "", "appId": "", "device": "", "token": ""}
+    else:
+        i = int(p["id"])
+        need(mode in ("update", "delete") and str(i) in apps)
+    if mode == "delete":
+        del apps[str(i)]
+        return {}
+    apps[str(i)].update({k: str(p[k]) for k in ("appName", "appId", "device", "token") if k in p})
+    return {"id": i}
 
 # ---------------------------------------------------------------- batch and events
 @svc("core/batch")
