@@ -1,0 +1,3 @@
+package com.jalberix.wialon.domain.interactor.dashboard
+
+class UnitStatus

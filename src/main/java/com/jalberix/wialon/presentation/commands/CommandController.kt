@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.commands
+
+import android.os.Bundle
+import com.jalberix.wialon.presentation.PlainViewController
+
+class CommandController : PlainViewController {
+
+    constructor(args: Bundle) : super(args)
+
+    constructor(unitId: LongArray, commandName: String) : super()
+}
