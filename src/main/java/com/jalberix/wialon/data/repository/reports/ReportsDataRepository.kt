@@ -28,8 +28,9 @@ class ReportsDataRepository @Inject constructor(
                                 intervalFrom: Long, intervalTo: Long, pageOrientation: String): ReportResult? {
         val sid = sessionLocal.getSid() ?: ""
         reportsRemote.generateReport(itemResourceId, template.id, itemId, intervalFrom, intervalTo, sid)
-        reportsLocal.setLastReport(name, reportsRemote.exportPdfReport(name, pageOrientation, sid))
+        val pdf = reportsRemote.exportPdfReport(name, pageOrientation, sid)
+        reportsLocal.setLastReport(name, pdf)
         eventObservable.notify(Event.REPORT_READY)
-        return ReportResult()
+        return ReportResult(name, pdf)
     }
 }
