@@ -620,7 +620,9 @@ def video(st, method, kind, rest, q, body, token, host):
         f = None
         if tm != "live":
             tm = int(float(tm))
-            f = next((f for f in live_files if f["cha_n"] == ch and f["start"] <= tm < f["end"]), None)
+            # a time between recordings plays from the next one, as the app's timeline jumps the gap
+            f = min((f for f in live_files if f["cha_n"] == ch and tm < f["end"]), key=lambda f: f["start"], default=None)
+            tm = max(tm, f["start"]) if f else tm
         if ch not in chans or tm != "live" and f is None:
             return 404, {"error": "unknown channel" if ch not in chans else "no recording at this time"}
         sid = secrets.token_hex(8)

@@ -10,7 +10,7 @@ object StubServer {
 
     private fun start(): String {
         val port = ServerSocket(0).use { it.localPort }
-        val log = File("target/stub-server-$port.log")
+        val log = File("target/stub-server-$port.log").apply { parentFile.mkdirs() }
         val process = ProcessBuilder("python3", "stubs/server/server.py", "--port", "$port")
             .redirectErrorStream(true).redirectOutput(log).start()
         Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })

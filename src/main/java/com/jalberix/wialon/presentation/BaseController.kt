@@ -28,8 +28,12 @@ abstract class BaseController<V : BaseMvpView, P : MvpPresenter<V>> : Controller
 
     init {
         addLifecycleListener(object : LifecycleListener() {
-            override fun postCreateView(controller: Controller, view: View) {
+            // Made before onCreateView, so listeners that view setup fires reach a (detached) presenter.
+            override fun preCreateView(controller: Controller) {
                 if (!::presenter.isInitialized) presenter = createPresenter()
+            }
+
+            override fun postCreateView(controller: Controller, view: View) {
                 @Suppress("UNCHECKED_CAST")
                 presenter.attachView(this@BaseController as V)
                 onViewCreated(view)

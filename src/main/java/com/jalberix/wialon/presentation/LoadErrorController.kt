@@ -1,19 +1,17 @@
 package com.jalberix.wialon.presentation
 
-import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bluelinelabs.conductor.Controller
-import com.jalberix.wialon.presentation.support.dpToPx
+import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.support.setVisible
+import kotlinx.android.synthetic.main.controller_load_error.view.*
 
 /**
  * The layer over every screen: a top banner for no connection, errors and messages, and a
@@ -26,7 +24,6 @@ class LoadErrorController : Controller {
 
     companion object {
         const val AUTO_HIDE_MILLIS = 3000L
-        const val NO_CONNECTION_TEXT = "No connection"
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -41,25 +38,11 @@ class LoadErrorController : Controller {
     private var onAlertHide: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val context = container.context
-        val root = FrameLayout(context)
-        val padding = dpToPx(12f)
-        banner = TextView(context).apply {
-            setTextColor(Color.WHITE)
-            gravity = Gravity.CENTER
-            setPadding(padding, padding, padding, padding)
-            setOnClickListener { hideError() }
-        }
-        alert = TextView(context).apply {
-            setTextColor(Color.WHITE)
-            gravity = Gravity.CENTER
-            setPadding(padding, padding, padding, padding)
-            setOnClickListener { hideFullScreenAlert() }
-        }
-        root.addView(alert, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        root.addView(banner, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
+        val view = inflater.inflate(R.layout.controller_load_error, container, false)
+        banner = view.load_error_banner.apply { setOnClickListener { hideError() } }
+        alert = view.load_error_alert.apply { setOnClickListener { hideFullScreenAlert() } }
         render()
-        return root
+        return view
     }
 
     override fun onDestroyView(view: View) {
@@ -110,7 +93,7 @@ class LoadErrorController : Controller {
 
     private fun render() {
         banner?.let { banner ->
-            val text = bannerText ?: if (noConnection) NO_CONNECTION_TEXT else null
+            val text = bannerText ?: if (noConnection) banner.context.getString(R.string.no_connection) else null
             banner.text = text
             banner.setBackgroundColor(ContextCompat.getColor(banner.context,
                     if (bannerText != null) bannerColor else android.R.color.holo_red_dark))

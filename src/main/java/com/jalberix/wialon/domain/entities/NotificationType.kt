@@ -4,7 +4,7 @@ package com.jalberix.wialon.domain.entities
  * Notification kinds; `type` is the code a video clip's tag carries.
  */
 enum class NotificationType(val type: String) {
-    SOS("alarm"),
+    SOS("sos"),
     GEOFENCES("geofences"),
     SPEED("speed"),
     SPEED_GIS("speed_gis"),

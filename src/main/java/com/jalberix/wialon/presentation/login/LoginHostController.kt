@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import com.bluelinelabs.conductor.RouterTransaction
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.BaseController
 import com.jalberix.wialon.presentation.BaseMvpView
 import com.jalberix.wialon.presentation.login.account.AccountsListController
 import com.jalberix.wialon.presentation.login.account.AccountsListController.Companion.StateList
+import kotlinx.android.synthetic.main.controller_login.view.*
 
 /**
  * A login screen: the accounts list with the login form, in a child router.
@@ -24,8 +25,8 @@ abstract class LoginHostController<V : BaseMvpView, P : MvpPresenter<V>> : BaseC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val view = FrameLayout(container.context)
-        val childRouter = getChildRouter(view)
+        val view = inflater.inflate(R.layout.controller_login, container, false)
+        val childRouter = getChildRouter(view.login_container)
         if (!childRouter.hasRootController()) {
             childRouter.setRoot(RouterTransaction.with(
                 AccountsListController(StateList.fromInt(args.getInt(KEY_STATE)), null, false)))

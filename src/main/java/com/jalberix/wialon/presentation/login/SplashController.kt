@@ -1,12 +1,10 @@
 package com.jalberix.wialon.presentation.login
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
+import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.BaseController
 
 class SplashController : BaseController<SplashContract.ContractView, SplashContract.Presenter>, SplashContract.ContractView {
@@ -24,10 +22,7 @@ class SplashController : BaseController<SplashContract.ContractView, SplashContr
     override fun createPresenter(): SplashContract.Presenter = component.splashPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View =
-        FrameLayout(container.context).apply {
-            addView(ProgressBar(context), FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        }
+        inflater.inflate(R.layout.controller_splash, container, false)
 
     override fun onAttach(view: View) {
         super.onAttach(view)

@@ -1,6 +1,7 @@
 package com.jalberix.wialon.presentation.root
 
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.jalberix.wialon.domain.entities.UserMessage
 import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.presentation.BaseMvpView
 
@@ -18,6 +19,7 @@ interface RootContract {
         fun setMenuItems()
         fun showLocalExpirationAlert()
         fun removeLocalExpirationAlert()
+        fun showAlertMessage(message: UserMessage)
         fun removeAlertMessage()
         fun showBottomMenus(items: List<NavigationMenuItem>)
         fun requestAvoidDuplication()

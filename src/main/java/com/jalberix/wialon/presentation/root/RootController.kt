@@ -7,15 +7,15 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalberix.wialon.BuildConfig
+import com.jalberix.wialon.R
 import com.jalberix.wialon.data.Features
+import com.jalberix.wialon.domain.entities.UserMessage
 import com.jalberix.wialon.domain.entities.menu.NavigationMenuItem
 import com.jalberix.wialon.presentation.BaseController
 import com.jalberix.wialon.presentation.BaseMvpView
@@ -24,6 +24,7 @@ import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.model.NavigationMenuItemModel
 import com.jalberix.wialon.presentation.settings.SettingsController
 import com.jalberix.wialon.presentation.video.VideoListController
+import kotlinx.android.synthetic.main.controller_root.view.*
 
 /**
  * The bottom menu and the screen of the chosen tab (in a child router). Only tabs whose screens
@@ -36,9 +37,6 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
 
     companion object {
         const val KEY_SELECTED_TAB = "RootController.selectedTab"
-        const val LOCAL_EXPIRATION_MESSAGE = "The license of the server expires soon"
-        const val SESSION_EXPIRED_MESSAGE = "The session has expired"
-        const val REPORT_READY_MESSAGE = "The report is ready"
     }
 
     private var bottomNavigation: BottomNavigationView? = null
@@ -50,24 +48,16 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
     override fun createPresenter(): RootContract.Presenter = component.getRootPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val context = container.context
-        val tabsContainer = FrameLayout(context)
-        val navigation = BottomNavigationView(context).apply {
-            labelVisibilityMode = BottomNavigationView.LABEL_VISIBILITY_LABELED
-            setOnItemSelectedListener { item ->
-                this@RootController.presenter.onAnyTabClicked()
-                if (item.itemId == NavigationMenuItemModel.REPORTS) this@RootController.presenter.onReportsTabClicked()
-                showTab(item.itemId)
-                true
-            }
+        val view = inflater.inflate(R.layout.controller_root, container, false)
+        view.root_bottom_navigation.setOnItemSelectedListener { item ->
+            presenter.onAnyTabClicked()
+            if (item.itemId == NavigationMenuItemModel.REPORTS) presenter.onReportsTabClicked()
+            showTab(item.itemId)
+            true
         }
-        bottomNavigation = navigation
-        tabsRouter = getChildRouter(tabsContainer)
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(tabsContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(navigation, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        }
+        bottomNavigation = view.root_bottom_navigation
+        tabsRouter = getChildRouter(view.root_tabs_container)
+        return view
     }
 
     override fun onDestroyView(view: View) {
@@ -176,19 +166,19 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
     override fun showRateAppDialog() {
         val context = activity ?: return
         AlertDialog.Builder(context)
-            .setMessage("Do you like the app?")
-            .setPositiveButton("Yes") { _, _ -> presenter.onRateClicked() }
-            .setNegativeButton("Needs work") { _, _ -> presenter.onNeedsWorkClicked() }
-            .setNeutralButton("Later") { _, _ -> presenter.onRateLaterClicked() }
+            .setMessage(R.string.rate_app_question)
+            .setPositiveButton(R.string.yes) { _, _ -> presenter.onRateClicked() }
+            .setNegativeButton(R.string.needs_work) { _, _ -> presenter.onNeedsWorkClicked() }
+            .setNeutralButton(R.string.later) { _, _ -> presenter.onRateLaterClicked() }
             .show()
     }
 
     override fun showRateUsDialog() {
         val mainActivity = activity as? MainActivity ?: return
         AlertDialog.Builder(mainActivity)
-            .setMessage("Please rate the app")
-            .setPositiveButton("Rate") { _, _ -> mainActivity.showPlayStore() }
-            .setNegativeButton("No, thanks") { _, _ -> presenter.onNoThanksClicked() }
+            .setMessage(R.string.rate_app_please)
+            .setPositiveButton(R.string.rate) { _, _ -> mainActivity.showPlayStore() }
+            .setNegativeButton(R.string.no_thanks) { _, _ -> presenter.onNoThanksClicked() }
             .show()
     }
 
@@ -196,15 +186,15 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
         val context = activity ?: return
         val input = EditText(context)
         AlertDialog.Builder(context)
-            .setMessage("What should be better?")
+            .setMessage(R.string.needs_work_question)
             .setView(input)
-            .setPositiveButton("Send") { _, _ -> presenter.onNeedsWorkSubmitted(input.text.toString()) }
-            .setNegativeButton("Cancel", null)
+            .setPositiveButton(R.string.send) { _, _ -> presenter.onNeedsWorkSubmitted(input.text.toString()) }
+            .setNegativeButton(R.string.cancel, null)
             .show()
     }
 
     override fun showReportWasReadyMessage() {
-        (activity as? MainActivity)?.showMessage(REPORT_READY_MESSAGE)
+        (activity as? MainActivity)?.let { it.showMessage(it.getString(R.string.report_ready)) }
     }
 
     override fun removeReportWasReadyMessage() {
@@ -212,11 +202,12 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
     }
 
     override fun showSessionExpired() {
-        (activity as? MainActivity)?.showError(SESSION_EXPIRED_MESSAGE)
+        (activity as? MainActivity)?.let { it.showError(it.getString(R.string.session_expired)) }
     }
 
     override fun showLocalExpirationAlert() {
-        presenter.showLocalExpiredAlert(LOCAL_EXPIRATION_MESSAGE)
+        val context = activity ?: return
+        presenter.showLocalExpiredAlert(context.getString(R.string.local_expiration_message))
     }
 
     override fun removeLocalExpirationAlert() {
@@ -225,8 +216,23 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
             ?.let { lceRouter.popController(it) }
     }
 
+    private var alertMessage: AlertDialog? = null
+
+    override fun showAlertMessage(message: UserMessage) {
+        val context = activity ?: return
+        alertMessage?.dismiss()
+        alertMessage = AlertDialog.Builder(context)
+            .setTitle(message.source)
+            .setMessage(message.body)
+            .setCancelable(false)
+            .setPositiveButton(R.string.ok) { _, _ -> presenter.onAlertMessageOkClicked(message.id) }
+            .setNeutralButton(R.string.show_all) { _, _ -> presenter.onShowAllClicked(message.id) }
+            .show()
+    }
+
     override fun removeAlertMessage() {
-        (activity as? MainActivity)?.hideError()
+        alertMessage?.dismiss()
+        alertMessage = null
     }
 
     override fun requestAvoidDuplication() {

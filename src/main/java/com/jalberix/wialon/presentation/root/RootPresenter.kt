@@ -108,8 +108,8 @@ class RootPresenter @Inject constructor(
         const val RATE_DIALOG_WAIT_TIME_MILLIS = 10 * 1000
     }
 
-    // Reset to false when a message is marked read or messages come from AVL events; while false,
-    // checkRemovedMessages removes the alert.
+    // Set while the info-message alert shows; reset to false when a message is marked read or
+    // messages come from AVL events; while false, checkRemovedMessages removes the alert.
     private var wasMessageShown = false
     // A set, so repeated show or hide calls for one badge type change nothing. The view always
     // receives all four flags together.
@@ -453,7 +453,13 @@ class RootPresenter @Inject constructor(
                 getHuaweiToken(currentAppName, currentAppId, currentDeviceName)
             }
         } else {
-            FirebaseInstanceId.getInstance()
+            // Firebase options that name no real project (the placeholder values) give no instance
+            // id: like a failed Huawei token, this is logged and the check ends.
+            val instanceId = try { FirebaseInstanceId.getInstance() } catch (e: IllegalArgumentException) {
+                Log.e("RootController", "get token failed, $e")
+                return
+            }
+            instanceId
                 .instanceId
                 .addOnCompleteListener(OnCompleteListener<InstanceIdResult> { task ->
                     if (!task.isSuccessful) {
@@ -498,6 +504,11 @@ class RootPresenter @Inject constructor(
             it.either({}, { messages ->
                 if (messages.isNotEmpty()) {
                     showBadge(BadgeType.CMS_MESSAGES)
+                    // One alert at a time, for the newest unread message.
+                    if (!wasMessageShown) ifViewAttached { view ->
+                        wasMessageShown = true
+                        view.showAlertMessage(messages.maxByOrNull { message -> message.time }!!)
+                    }
                 } else {
                     hideBadge(BadgeType.CMS_MESSAGES)
                 }

@@ -7,10 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
-import android.widget.LinearLayout
-import android.widget.RadioButton
 import android.widget.RadioGroup
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.bluelinelabs.conductor.RouterTransaction
@@ -23,8 +20,8 @@ import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.map.base.MapLayers
 import com.jalberix.wialon.presentation.settings.logout.LogoutController
 import com.jalberix.wialon.presentation.settings.maplayers.MapLayersController
-import com.jalberix.wialon.presentation.support.dpToPx
 import com.jalberix.wialon.presentation.support.setVisible
+import kotlinx.android.synthetic.main.controller_settings.view.*
 
 /**
  * The settings tab. Every change is handed to the presenter at once; the presenter saves them all
@@ -45,83 +42,60 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
     private var mapLayerButton: Button? = null
     private var screenModeGroup: RadioGroup? = null
     private var pushesSwitch: SwitchCompat? = null
-    private val switches = mutableMapOf<String, SwitchCompat>()
+    private val switches = mutableMapOf<Int, SwitchCompat>()
 
     override fun createPresenter(): SettingsContract.Presenter = component.settingsPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val context = container.context
-        val padding = dpToPx(16f)
-        val content = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-        }
-        userTextView = TextView(context).also { content.addView(it) }
-        infoMessagesButton = Button(context).apply {
-            text = INFO_MESSAGES
+        val view = inflater.inflate(R.layout.controller_settings, container, false)
+        userTextView = view.settings_user
+        infoMessagesButton = view.settings_info_messages.apply {
             setOnClickListener { presenter.onInfoMessagesClicked() }
-        }.also { content.addView(it) }
+        }
 
-        content.addView(TextView(context).apply { text = KEEP_SCREEN_ON })
-        screenModeGroup = RadioGroup(context).apply {
-            SCREEN_MODES.forEachIndexed { index, name ->
-                addView(RadioButton(context).apply {
-                    id = index + 1
-                    text = name
-                })
-            }
+        screenModeGroup = view.settings_screen_mode.apply {
             setOnCheckedChangeListener { _, checkedId ->
-                if (binding || checkedId < 1) return@setOnCheckedChangeListener
-                presenter.setBlockScreenSetting(checkedId - 1)
-                (activity as? MainActivity)?.initScreenMode(checkedId - 1)
+                val mode = SCREEN_MODE_IDS.indexOf(checkedId)
+                if (binding || mode < 0) return@setOnCheckedChangeListener
+                presenter.setBlockScreenSetting(mode)
+                (activity as? MainActivity)?.initScreenMode(mode)
             }
-        }.also { content.addView(it) }
+        }
 
-        mapLayerButton = Button(context).apply {
+        mapLayerButton = view.settings_map_layer.apply {
             setOnClickListener { showMapLayers() }
-        }.also { content.addView(it) }
+        }
 
-        pushesSwitch = SwitchCompat(context).apply {
-            text = PUSH_NOTIFICATIONS
+        pushesSwitch = view.settings_pushes.apply {
             setOnCheckedChangeListener { _, isChecked ->
                 if (binding) return@setOnCheckedChangeListener
                 if (isChecked) presenter.registerPushes(appName(), BuildConfig.APPLICATION_ID, Build.MODEL)
                 else presenter.unregisterPushes(appName(), BuildConfig.APPLICATION_ID, Build.MODEL)
             }
-        }.also { content.addView(it) }
+        }
 
-        addSwitch(content, DISPLAY_NOTIFICATIONS) { presenter.setDisplayNotifications(it) }
-        addSwitch(content, USE_ICON) { presenter.setUseIcon(it) }
-        addSwitch(content, USE_NAME) { presenter.setUseName(it) }
-        addSwitch(content, SHOW_GEOFENCES) { presenter.setShowGeofence(it) }
-        addSwitch(content, GEOFENCE_INSTEAD_ADDRESS) { presenter.setGeofenceInsteadAddressEnable(it) }
-        addSwitch(content, ZOOM_BUTTONS) { presenter.setShowZoomButtons(it) }
-        addSwitch(content, GOOGLE_TRAFFIC) { presenter.setUseGoogleTraffic(it) }
+        addSwitch(view.settings_display_notifications) { presenter.setDisplayNotifications(it) }
+        addSwitch(view.settings_use_icon) { presenter.setUseIcon(it) }
+        addSwitch(view.settings_use_name) { presenter.setUseName(it) }
+        addSwitch(view.settings_show_geofences) { presenter.setShowGeofence(it) }
+        addSwitch(view.settings_geofence_instead_address) { presenter.setGeofenceInsteadAddressEnable(it) }
+        addSwitch(view.settings_zoom_buttons) { presenter.setShowZoomButtons(it) }
+        addSwitch(view.settings_google_traffic) { presenter.setUseGoogleTraffic(it) }
 
-        content.addView(Button(context).apply {
-            text = FEEDBACK
-            setOnClickListener { presenter.showFeedback() }
-        })
-        content.addView(Button(context).apply {
-            text = DOCUMENTATION
-            setOnClickListener { presenter.openDocumentation() }
-        })
-        content.addView(Button(context).apply {
-            setText(R.string.logout)
-            setOnClickListener { showLogout() }
-        })
+        view.settings_feedback.setOnClickListener { presenter.showFeedback() }
+        view.settings_documentation.setOnClickListener { presenter.openDocumentation() }
+        view.settings_logout.setOnClickListener { showLogout() }
         showUser(userName)
         showMapLayer()
-        return ScrollView(context).apply { addView(content) }
+        return view
     }
 
-    private fun addSwitch(content: LinearLayout, name: String, onChange: (Boolean) -> Unit) {
-        switches[name] = SwitchCompat(content.context).apply {
-            text = name
+    private fun addSwitch(switch: SwitchCompat, onChange: (Boolean) -> Unit) {
+        switches[switch.id] = switch.apply {
             setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->
                 if (!binding) onChange(isChecked)
             }
-        }.also { content.addView(it) }
+        }
     }
 
     override fun onDestroyView(view: View) {
@@ -174,20 +148,22 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
         binding = true
         mapLayer = settings.mapLayer
         showMapLayer()
-        screenModeGroup?.check(settings.blockScreenMode + 1)
-        switches[DISPLAY_NOTIFICATIONS]?.isChecked = settings.isShowNotificationEventsInHistory
-        switches[USE_ICON]?.isChecked = settings.isUseUnitIcon
-        switches[USE_NAME]?.isChecked = settings.isUseUnitName
-        switches[SHOW_GEOFENCES]?.isChecked = settings.isUseGeoFences
-        switches[GEOFENCE_INSTEAD_ADDRESS]?.isChecked = settings.isUseGeoFencesInsteadAddress
-        switches[ZOOM_BUTTONS]?.isChecked = settings.isShowZoomButton
-        switches[GOOGLE_TRAFFIC]?.isChecked = settings.isUseGoogleTraffic
+        SCREEN_MODE_IDS.getOrNull(settings.blockScreenMode)?.let { screenModeGroup?.check(it) }
+        switches[R.id.settings_display_notifications]?.isChecked = settings.isShowNotificationEventsInHistory
+        switches[R.id.settings_use_icon]?.isChecked = settings.isUseUnitIcon
+        switches[R.id.settings_use_name]?.isChecked = settings.isUseUnitName
+        switches[R.id.settings_show_geofences]?.isChecked = settings.isUseGeoFences
+        switches[R.id.settings_geofence_instead_address]?.isChecked = settings.isUseGeoFencesInsteadAddress
+        switches[R.id.settings_zoom_buttons]?.isChecked = settings.isShowZoomButton
+        switches[R.id.settings_google_traffic]?.isChecked = settings.isUseGoogleTraffic
         binding = false
     }
 
     override fun showBadges(newMessages: Boolean, expiration: Boolean) {
-        infoMessagesButton?.text = if (newMessages) "$INFO_MESSAGES \u2022" else INFO_MESSAGES
-        userTextView?.text = (userName ?: "") + if (expiration) " \u2022 $ACCOUNT_EXPIRES" else ""
+        val context = activity ?: return
+        val infoMessages = context.getString(R.string.info_messages)
+        infoMessagesButton?.text = if (newMessages) "$infoMessages \u2022" else infoMessages
+        userTextView?.text = (userName ?: "") + if (expiration) " \u2022 ${context.getString(R.string.account_expires_soon)}" else ""
     }
 
     override fun setPushesSwitchAvailable(available: Boolean) {
@@ -205,19 +181,13 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
     }
 
     companion object {
-        const val INFO_MESSAGES = "Info messages"
-        const val KEEP_SCREEN_ON = "Keep the screen on"
-        val SCREEN_MODES = listOf("While charging", "Always", "Never")
-        const val PUSH_NOTIFICATIONS = "Push notifications"
-        const val DISPLAY_NOTIFICATIONS = "Notification events in history"
-        const val USE_ICON = "Unit icon in geofence notifications"
-        const val USE_NAME = "Unit name in geofence notifications"
-        const val SHOW_GEOFENCES = "Show geofences"
-        const val GEOFENCE_INSTEAD_ADDRESS = "Geofence instead of address"
-        const val ZOOM_BUTTONS = "Zoom buttons"
-        const val GOOGLE_TRAFFIC = "Traffic"
-        const val FEEDBACK = "Feedback"
-        const val DOCUMENTATION = "Documentation"
-        const val ACCOUNT_EXPIRES = "The account expires soon"
+        /**
+         * The keep-screen-on radio buttons, indexed by mode: 0 while charging, 1 always, 2 never.
+         */
+        val SCREEN_MODE_IDS = listOf(
+            R.id.settings_screen_mode_while_charging,
+            R.id.settings_screen_mode_always,
+            R.id.settings_screen_mode_never
+        )
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.bluelinelabs.conductor.Controller
+import com.jalberix.wialon.R
 
 fun ViewGroup._inflate(@LayoutRes layout: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(layout, this, attachToRoot)
@@ -154,7 +155,7 @@ fun createUpdateAvailableDialog(
 ): AlertDialog = AlertDialog.Builder(context)
     .setTitle(title)
     .setMessage(message)
-    .setPositiveButton("Update") { _, _ -> onUpdate() }
-    .setNegativeButton("Skip this version") { _, _ -> onSkip() }
-    .setNeutralButton("Later") { _, _ -> onLater() }
+    .setPositiveButton(R.string.update) { _, _ -> onUpdate() }
+    .setNegativeButton(R.string.skip_this_version) { _, _ -> onSkip() }
+    .setNeutralButton(R.string.later) { _, _ -> onLater() }
     .create()

@@ -76,7 +76,12 @@ class ItemStateDataRepository @Inject constructor(
             sessionLocal.updateUserFields(user)
             val messages = if (user.has(Field.PROPERTY)) user.property.userNotifications else null
             if (messages != null) {
-                userMessagesLocal.setUserMessages(sessionLocal.getUserId(), messages)
+                // An event carries one message (or, without contents, the removal of one): the
+                // others and their read marks stay.
+                val userId = sessionLocal.getUserId()
+                val ids = messages.map { it.lastId }
+                userMessagesLocal.setUserMessages(userId, userMessagesLocal.getUserMessages(userId)
+                    .filter { it.lastId !in ids } + messages.filter { it.contents != null })
                 eventObservable.notify(Event.CMS_MESSAGES_UPDATED_FROM_AVL_EVENTS)
             }
         }

@@ -10,7 +10,7 @@ interface AccountsListContract {
         fun showAccounts(accounts: List<AppAccount>)
         fun showLoginForm()
         fun showProgress(show: Boolean)
-        fun showError(message: String)
+        fun showLoginError()
     }
 
     interface Presenter : MvpPresenter<ContractView> {

@@ -1,20 +1,19 @@
 package com.jalberix.wialon.presentation.login.account
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.jalberix.wialon.R
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.domain.entities.AppAccount
 import com.jalberix.wialon.presentation.BaseController
-import com.jalberix.wialon.presentation.support.dpToPx
 import com.jalberix.wialon.presentation.support.setVisible
+import kotlinx.android.synthetic.main.controller_accounts_list.view.*
 
 /**
  * The stored accounts (a tap logs in with one) and the login form: server address and token.
@@ -41,46 +40,21 @@ class AccountsListController : BaseController<AccountsListContract.ContractView,
     override fun createPresenter(): AccountsListContract.Presenter = component.accountsListPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val context = container.context
-        val padding = dpToPx(16f)
-        val serverEditText = EditText(context).apply {
-            hint = "Server address"
-            inputType = InputType.TYPE_TEXT_VARIATION_URI
-            setText(UrlSource.getMainApiUrl())
-        }
-        val tokenEditText = EditText(context).apply {
-            hint = "Token"
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        }
-        val loginButton = Button(context).apply {
-            text = "Log in"
-            setOnClickListener {
-                val server = serverEditText.text.toString().trim()
-                val token = tokenEditText.text.toString().trim()
-                if (server.isNotEmpty() && token.isNotEmpty()) {
-                    hideKeyboard()
-                    presenter.onLoginClicked(server, token)
-                }
+        val view = inflater.inflate(R.layout.controller_accounts_list, container, false)
+        view.login_server_address.setText(UrlSource.getMainApiUrl())
+        view.login_button.setOnClickListener {
+            val server = view.login_server_address.text.toString().trim()
+            val token = view.login_token.text.toString().trim()
+            if (server.isNotEmpty() && token.isNotEmpty()) {
+                hideKeyboard()
+                presenter.onLoginClicked(server, token)
             }
         }
-        formLayout = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(serverEditText)
-            addView(tokenEditText)
-            addView(loginButton)
-            setVisible(false, this)
-        }
-        accountsLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        progressBar = ProgressBar(context).apply { setVisible(false, this) }
-        errorTextView = TextView(context).apply { setVisible(false, this) }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-            addView(accountsLayout)
-            addView(formLayout)
-            addView(progressBar)
-            addView(errorTextView)
-        }
+        formLayout = view.login_form
+        accountsLayout = view.login_accounts
+        progressBar = view.login_progress
+        errorTextView = view.login_error
+        return view
     }
 
     override fun onDestroyView(view: View) {
@@ -100,11 +74,10 @@ class AccountsListController : BaseController<AccountsListContract.ContractView,
         val layout = accountsLayout ?: return
         layout.removeAllViews()
         accounts.forEach { account ->
-            layout.addView(Button(layout.context).apply {
-                text = account.name
-                isAllCaps = false
-                setOnClickListener { presenter.onAccountClicked(account) }
-            })
+            val item = LayoutInflater.from(layout.context).inflate(R.layout.item_account, layout, false) as Button
+            item.text = account.name
+            item.setOnClickListener { presenter.onAccountClicked(account) }
+            layout.addView(item)
         }
     }
 
@@ -117,9 +90,9 @@ class AccountsListController : BaseController<AccountsListContract.ContractView,
         errorTextView?.let { setVisible(false, it) }
     }
 
-    override fun showError(message: String) {
+    override fun showLoginError() {
         errorTextView?.let {
-            it.text = message
+            it.setText(R.string.login_failed)
             setVisible(true, it)
         }
     }

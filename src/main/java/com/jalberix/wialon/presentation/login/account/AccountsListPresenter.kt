@@ -53,9 +53,9 @@ class AccountsListPresenter @Inject constructor(
     override fun onAccountClicked(account: AppAccount) {
         ifViewAttached { it.showProgress(true) }
         getAccountToken.params(account.name).execute {
-            it.either({ failure -> showFailure(failure.toString()) }, { token ->
+            it.either({ showFailure() }, { token ->
                 if (token.isNullOrBlank()) {
-                    showFailure(account.name)
+                    showFailure()
                 } else {
                     loginWithToken(token)
                 }
@@ -72,7 +72,7 @@ class AccountsListPresenter @Inject constructor(
 
     private fun loginWithToken(token: String) {
         login.params(token).execute {
-            it.either({ failure -> showFailure(failure.toString()) }, { user ->
+            it.either({ showFailure() }, { user ->
                 analyticsPostEvent.params(AnalyticsEvent("Login", "login", "token")).execute {}
                 addAccount.params(user.name ?: token).execute { added ->
                     added.either({ openRoot() }, { account ->
@@ -87,10 +87,10 @@ class AccountsListPresenter @Inject constructor(
         postInitialization.execute { appNavigator.goToRoot() }
     }
 
-    private fun showFailure(message: String) {
+    private fun showFailure() {
         ifViewAttached {
             it.showProgress(false)
-            it.showError(message)
+            it.showLoginError()
         }
     }
 

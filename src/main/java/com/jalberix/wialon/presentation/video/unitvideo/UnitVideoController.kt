@@ -37,6 +37,7 @@ class UnitVideoController(
     CamerasAndMapVisibilityController.StreamSettingsUpdateListener {
 
     private var pagerAdapter: PagerAdapter? = null
+    private var isAccessToForceStreamSettings = false
 
     constructor(args: Bundle) : this(
         args.getLong("UnitId"),
@@ -89,7 +90,7 @@ class UnitVideoController(
         // The settings button needs two things: the user's access bitmask must include every bit
         // of EDIT_OTHER, and the remote config flag must be on. A null unit counts as level 0, so
         // the button stays hidden.
-        val isAccessToForceStreamSettings =
+        isAccessToForceStreamSettings =
             ((userAccessLevel and AccessFlag.EDIT_OTHER.value) == AccessFlag.EDIT_OTHER.value) &&
                     Firebase.remoteConfig.getBoolean("is_need_to_show_cameras_visibility_settings")
         setVisible(isAccessToForceStreamSettings, toolbar.findViewById<ImageView>(R.id.videoSettingsButton))
@@ -138,7 +139,7 @@ class UnitVideoController(
                     view.findViewById<ImageView>(R.id.videoCamButton)
                         ?.setVisible(tab == TAB_STREAM)
                     view.findViewById<ImageView>(R.id.videoSettingsButton)
-                        ?.setVisible(tab == TAB_STREAM)
+                        ?.setVisible(tab == TAB_STREAM && isAccessToForceStreamSettings)
 
                     // Leaving the stream tab stops every live stream. Leaving playback cancels its
                     // pending request, so neither keeps running off screen.

@@ -1,0 +1,145 @@
+package com.jalberix.wialon.root
+
+import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
+import com.jalberix.wialon.BuildConfig
+import com.jalberix.wialon.R
+import com.jalberix.wialon.StubServer
+import com.jalberix.wialon.local.di.LocalCreator
+import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.model.NavigationMenuItemModel
+import com.jalberix.wialon.presentation.root.RootController
+import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesController
+import com.jalberix.wialon.presentation.startManifestProviders
+import com.jalberix.wialon.pushes.FirebasePushService
+import com.jalberix.wialon.remote.di.RemoteCreator
+import com.jalberix.wialon.waitForMain
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+const val DEMO_TOKEN = "1187d167499199d07b085b62967600be6c642f06f763c4b35658ba323bb79fc3b26a374f"
+const val VIEWER_TOKEN = "d97dbcda8a1791249c0fd181850cdebc11ab8265eafdbe378cfecefdbace346b7d8c7312"
+
+/** Starts the app (with its Firebase provider), logs in on the stand-in with the token and waits for the root screen. */
+fun openRoot(token: String): ActivityController<MainActivity> {
+    FirebaseApp.clearInstancesForTest()
+    startManifestProviders()
+    val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val activity = controller.get()
+    waitForMain { activity.findViewById<View>(R.id.login_form)?.isShown == true }
+    activity.findViewById<TextView>(R.id.login_server_address).text = StubServer.url
+    activity.findViewById<TextView>(R.id.login_token).text = token
+    activity.findViewById<Button>(R.id.login_button).performClick()
+    waitForMain(10_000) { activity.router.backstack.lastOrNull()?.controller is RootController }
+    return controller
+}
+
+/** A call on the stand-in as another client of the server makes it. */
+fun serverCall(svc: String, params: String, sid: String) {
+    val form = FormBody.Builder().add("svc", svc).add("params", params).add("sid", sid).build()
+    OkHttpClient().newCall(Request.Builder().url("${StubServer.url}/wialon/ajax.html").post(form).build()).execute().close()
+}
+
+/** The latest dialog while it shows, and its text. */
+fun dialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+fun dialogText(): String? = dialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+/** B2-B4 from the root screen: info messages (badge, alert), event polling, push subscription, rate dialog. */
+@RunWith(RobolectricTestRunner::class)
+class RootTest {
+
+    private val MainActivity.navigation get() = findViewById<BottomNavigationView>(R.id.root_bottom_navigation)
+    private val MainActivity.settingsBadge get() = navigation.getBadge(NavigationMenuItemModel.SETTINGS)?.isVisible == true
+
+    @Test
+    fun unreadInfoMessagesShowTheBadgeAndAnAlertEachOkReadsOneShowAllOpensTheList() {
+        val activity = openRoot(DEMO_TOKEN).get()
+        waitForMain { dialogText() == "The server will restart tonight at 02:00 UTC." }
+        assertTrue(activity.settingsBadge)
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitForMain { dialogText() == "Your account is ready. Video is enabled for two units." }
+        assertTrue(activity.settingsBadge)
+        dialog()!!.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        waitForMain { activity.router.backstack.last().controller is InfoMessagesController }
+        assertNull(dialog())
+    }
+
+    @Test
+    fun aPollWhileTheRootShowsBringsANewInfoMessageAndKeepsTheUnreadOne() {
+        openRoot(VIEWER_TOKEN)
+        waitForMain { dialogText() != null }
+        val unread = dialogText()
+        // The server gets a new info message for the user (sent here through another session).
+        val news = "Polled news ${System.currentTimeMillis()}"
+        val session = RemoteCreator().makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, VIEWER_TOKEN)
+        serverCall("user/update_user_notification",
+            """{"itemId":5002,"callMode":"create","h":"Notice","d":"{\"body\":\"$news\"}"}""", session.sessionId)
+
+        // The foreground interval is 10 s.
+        waitForMain(15_000) { dialogText() == news }
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitForMain { dialogText() == unread }
+    }
+
+    @Test
+    fun aSessionEndedOnTheServerShowsTheSessionExpiredMessageAtTheNextPoll() {
+        val activity = openRoot(VIEWER_TOKEN).get()
+        serverCall("core/logout", "{}", LocalCreator(activity).makeSessionLocal().getSid()!!)
+        val banner = activity.findViewById<TextView>(R.id.load_error_banner)
+        waitForMain(15_000) { banner.isShown && banner.text.toString() == activity.getString(R.string.session_expired) }
+    }
+
+    @Test
+    fun aFirstCheckWithoutSubscriptionRegistersThisDeviceOnTheServer() {
+        // Firebase hands the app its messaging token.
+        Robolectric.buildService(FirebasePushService::class.java).create().get().onNewToken("root-test-token")
+        openRoot(DEMO_TOKEN)
+        waitForMain(10_000) {
+            Thread.sleep(100)
+            RemoteCreator().makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, DEMO_TOKEN).user.mobileApps.orEmpty()
+                .any { it.token == "root-test-token" && it.appId == BuildConfig.APPLICATION_ID }
+        }
+    }
+
+    @Test
+    fun theRateDialogShowsOnlyAfterTheWaitAndNoThanksKeepsItAway() {
+        // The app was installed 8 days ago.
+        val settings = RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+        settings.edit().putLong("first_start_date", System.currentTimeMillis() - 8 * 24 * 3600 * 1000L).commit()
+        val activity = openRoot(VIEWER_TOKEN).get()
+        val rateQuestion = activity.getString(R.string.rate_app_question)
+        fun rateShown() = ShadowDialog.getShownDialogs().any {
+            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == rateQuestion
+        }
+        fun tapTab() {
+            activity.navigation.selectedItemId = if (activity.navigation.selectedItemId == NavigationMenuItemModel.VIDEO)
+                NavigationMenuItemModel.SETTINGS else NavigationMenuItemModel.VIDEO
+        }
+        tapTab()
+        assertFalse(rateShown())
+
+        waitForMain(15_000) { tapTab(); rateShown() }
+        dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitForMain { dialogText() == activity.getString(R.string.rate_app_please) }
+        dialog()!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitForMain { settings.getBoolean("never_show_rate", false) }
+        tapTab()
+        assertFalse(rateShown())
+    }
+}
