@@ -20,6 +20,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.jalberix.wialon.App
 import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
+import com.jalberix.wialon.data.Features
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.local.prefs.AppSettingsPrefs
 import com.jalberix.wialon.presentation.login.CommonLoginController
@@ -97,6 +98,7 @@ class StartTest {
         UrlSource.mainApiUrl = ""
         UrlSource.serverAuthUrl = ""
         UrlSource.internalGis = true
+        Features.isShowVideo = false
         val shown = mutableListOf<String>()
         val second = start().get()
         second.router.addChangeListener(object : ControllerChangeHandler.ControllerChangeListener {
@@ -108,6 +110,7 @@ class StartTest {
         waitForMain(10_000) { second.screen is RootController }
         assertEquals(listOf("RootController"), shown)
         assertEquals(StubServer.url, UrlSource.mainApiUrl)
+        assertEquals("Video", second.findViewById<BottomNavigationView>(R.id.root_bottom_navigation).menu.getItem(0).title.toString())
     }
 
     @Test

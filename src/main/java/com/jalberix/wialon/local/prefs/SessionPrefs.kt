@@ -1,6 +1,7 @@
 package com.jalberix.wialon.local.prefs
 
 import android.content.Context
+import com.jalberix.wialon.data.model.FeaturesData
 import com.jalberix.wialon.data.model.ProfileTypeLibraryItemData
 import com.jalberix.wialon.data.model.SessionData
 import com.jalberix.wialon.data.model.UserData
@@ -36,9 +37,12 @@ class SessionPrefs(private val context: Context) : PrefsStore(context, "session"
         put(AJAX_VERSION, session.ajaxVersion)
         put(LOCAL_VERSION, session.localVersion)
         put(SERVER_URL, session.baseUrl)
+        putJson(FEATURES, session.features)
         setServerTime(session.serverTime)
         updateUserFields(session.user)
     }
+
+    override fun getFeatures(): FeaturesData? = getJson(FEATURES)
 
     /**
      * Takes the fields the user item holds, so a partial update from the events changes only what
@@ -382,6 +386,7 @@ class SessionPrefs(private val context: Context) : PrefsStore(context, "session"
 
     companion object {
         private const val SID = "sid"
+        private const val FEATURES = "features"
         private const val SID_CHANGED = "sid_changed"
         private const val TOKEN = "token"
         private const val VIDEO_TOKEN = "video_token"

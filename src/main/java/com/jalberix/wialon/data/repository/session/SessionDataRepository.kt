@@ -74,7 +74,13 @@ class SessionDataRepository @Inject constructor(
     /**
      * Throws when the server no longer knows the session.
      */
-    override fun checkSession(sid: String) = sessionRemote.checkSession(sid)
+    /**
+     * A restart with the stored session gets the account's services from the last login.
+     */
+    override fun checkSession(sid: String) {
+        sessionRemote.checkSession(sid)
+        sessionLocal.getFeatures()?.let { Features.apply(it) }
+    }
 
     /**
      * The server logout may fail (no connection); the local session is cleared anyway.

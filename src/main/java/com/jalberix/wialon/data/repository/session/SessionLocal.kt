@@ -1,5 +1,6 @@
 package com.jalberix.wialon.data.repository.session
 
+import com.jalberix.wialon.data.model.FeaturesData
 import com.jalberix.wialon.data.model.ProfileTypeLibraryItemData
 import com.jalberix.wialon.data.model.SessionData
 import com.jalberix.wialon.data.model.UserData
@@ -18,6 +19,11 @@ import com.jalberix.wialon.data.wialon.ItemType
 interface SessionLocal {
 
     fun initSession(session: SessionData)
+
+    /**
+     * The account's services from the last login, kept for a restart with the stored session.
+     */
+    fun getFeatures(): FeaturesData?
 
     fun updateUserFields(user: UserData)
 

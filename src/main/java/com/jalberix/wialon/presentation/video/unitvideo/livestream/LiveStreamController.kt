@@ -126,6 +126,8 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) : 
     }
 
     private fun showMap() {
+        // Posted 300 ms ahead: the screen may be gone by then.
+        if (view == null) return
         view?.findViewById<FrameLayout>(R.id.mapContainer)?.visible()
         view?.findViewById<FrameLayout>(R.id.mapContainer)?.setOnClickListener {
             unitMapController?.update(isActive = true)
