@@ -34,10 +34,11 @@ class DatePickerDialog<T> : Controller where T : Controller, T : DatePickerDialo
 
     /**
      * Used when the controller is recreated from its args. ARG_DATE_TIME must hold the Calendar
-     * put there by the other constructor.
+     * put there by the other constructor; ARG_MAX_TIME is read back when it was put.
      */
     constructor(args: Bundle) : super(args) {
         dateTime = args.getSerializable(ARG_DATE_TIME) as Calendar
+        if (args.containsKey(ARG_MAX_TIME)) maxTime = args.getLong(ARG_MAX_TIME)
     }
 
     /**

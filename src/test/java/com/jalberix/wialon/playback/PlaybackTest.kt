@@ -1,0 +1,203 @@
+package com.jalberix.wialon.playback
+
+import android.media.MediaPlayer
+import android.os.SystemClock
+import android.text.format.DateFormat
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.TimePicker
+import android.widget.VideoView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.tabs.TabLayout
+import com.jalberix.wialon.App
+import com.jalberix.wialon.R
+import com.jalberix.wialon.StubServer
+import com.jalberix.wialon.local.di.LocalCreator
+import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.texts
+import com.jalberix.wialon.video.openVideoTab
+import com.jalberix.wialon.video.rows
+import com.jalberix.wialon.video.settle
+import com.jalberix.wialon.video.shownWithText
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Calendar
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** C4, C5: Video tab -> Van 01 -> Playback: camera, day, interval; full-screen playback; saving a clip with a tag. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+
+    // Yesterday in the server's time zone (the demo user's tz is 0). Van 01's Cabin camera (channel 2)
+    // recorded 12:00-12:40 and 17:00-18:00 of it, so 11:00-18:00 gives two segments with a gap.
+    private val yesterday = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { add(Calendar.DAY_OF_YEAR, -1) }
+    private fun at(hour: Int): Long = (yesterday.clone() as Calendar)
+        .apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+
+    private lateinit var activity: MainActivity
+    /** The view with [id] on the top screen (the tabs keep other pages' players, with the same ids). */
+    private fun shown(id: Int): View? = activity.router.backstack.last().controller.view?.findViewById<View>(id)?.takeIf { it.isShown }
+    /** Taps the choice with [text] in the shown dialog's list. */
+    private fun choose(text: String) = shownWithText(shown(R.id.radio_group)!!, text)!!.performClick()
+    private val videoView get() = shadowOf(shown(R.id.videoView) as VideoView)
+    private val chip get() = (shown(R.id.currentTimeView) as TextView).text.toString()
+
+    /** Chooses the camera, yesterday and 11:00-18:00 on the Playback tab, requests it, then plays. */
+    private fun openPlayerAndPlay() {
+        activity = openVideoTab()
+        rows(activity).first { texts(it).first() == "Van 01" }.performClick()
+        settle { activity.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 3 }
+        activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        settle { shown(R.id.requestButton) != null && activity.findViewById<TextView>(R.id.fromTimeTextView).text.isNotEmpty() }
+
+        shown(R.id.cameraView)!!.performClick()
+        settle { shown(R.id.radio_group) != null }
+        choose("Cabin")
+        shown(R.id.btn_ok)!!.performClick()
+
+        settle { shown(R.id.btn_ok) == null }
+        shown(R.id.dateTextView)!!.performClick()
+        settle { shown(R.id.datePicker) != null }
+        tapDay(shown(R.id.datePicker)!!, yesterday)
+        shown(R.id.btn_ok)!!.performClick()
+        for ((field, hour) in listOf(R.id.fromTimeTextView to 11, R.id.toTimeTextView to 18)) {
+            settle { shown(R.id.btn_ok) == null }
+            shown(field)!!.performClick()
+            settle { shown(R.id.timePicker) != null }
+            (shown(R.id.timePicker) as TimePicker).apply { this.hour = hour; minute = 0 }
+            shown(R.id.btn_ok)!!.performClick()
+        }
+        settle { shown(R.id.btn_ok) == null }
+        shown(R.id.requestButton)!!.performClick()
+
+        // The timeline arrives with the unit's events; then the full-screen player opens.
+        settle(30_000) { shown(R.id.timelineView) != null }
+        shown(R.id.playIcon)!!.performClick()
+        playerReady()
+    }
+
+    /** The stand-in's stream for the latest request is ready: the player starts (Robolectric plays nothing). */
+    private fun playerReady(previous: String? = null) {
+        settle { videoView.videoURIString.let { it != previous && it?.startsWith(StubServer.url) == true } && videoView.onPreparedListener != null }
+        videoView.onPreparedListener.onPrepared(MediaPlayer())
+        settle { shown(R.id.pauseIcon) != null }
+    }
+
+    /** The number of 2 s pieces of the played stream: the stand-in serves from the asked time to its file's end. */
+    private fun streamPieces() = URL(videoView.videoURIString).readText().lines().count { it.startsWith("#EXTINF") }
+
+    @Test
+    fun choosingCameraDayAndIntervalLoadsTheTimelineAndPlaysFromItsFirstSegment() {
+        openPlayerAndPlay()
+        val title = (shown(R.id.toolbar) as Toolbar).title.toString()
+        assertTrue(title, title.startsWith("Cabin, "))
+        assertEquals("11:00:00", (shown(R.id.startTime) as TextView).text.toString())
+        settle { chip.startsWith("12:00:0") }
+        // The stream starts at the first segment, 12:00, in the 10-minute file 12:00-12:10.
+        assertEquals(300, streamPieces())
+    }
+
+    @Test
+    fun seekingIntoTheGapPlaysFromTheNextSegment() {
+        openPlayerAndPlay()
+        val seekBar = shown(R.id.seekBar) as SeekBar
+        // 14:00 lies in the gap between 12:40 and 17:00.
+        val first = videoView.videoURIString
+        drag(seekBar, (100_000 * (at(14) - at(11)) / (at(18) + 59 - at(11))).toInt())
+        playerReady(first)
+        settle { chip.startsWith("17:00:0") }
+        assertEquals(300, streamPieces())
+    }
+
+    @Test
+    fun aClipCutAndSavedWithATagJoinsTheUnitsFiles() {
+        openPlayerAndPlay()
+        shown(R.id.cutIcon)!!.performClick()
+        shown(R.id.saveIcon)!!.performClick()
+        settle { shown(R.id.radio_group) != null }
+        choose("SOS")
+        shown(R.id.btn_ok)!!.performClick()
+
+        settle { activity.findViewById<View>(R.id.load_error_banner).isShown }
+        assertEquals(activity.getString(R.string.the_files_are_being_saved), activity.findViewById<TextView>(R.id.load_error_banner).text.toString())
+        // A one-minute clip of channel 2 around the playhead, tagged "sos" by hand.
+        val file = files().single { it["tags"].asJsonArray[0].asJsonObject["manual"].asInt == 1 }
+        val clip = file["tags"].asJsonArray[0].asJsonObject
+        assertEquals(listOf("sos", 2, 60, 1), listOf(clip["type"].asString, clip["cha_n"].asInt, clip["duration"].asInt, clip["manual"].asInt))
+        assertEquals(clip["event_time"].asLong - 30, clip["start_time"].asLong)
+        // Later tests find the unit's files as they were.
+        (URL(file["url"].asString).openConnection() as HttpURLConnection).apply {
+            requestMethod = "DELETE"
+            setRequestProperty("Authorization", LocalCreator(App[RuntimeEnvironment.getApplication()]).makeSessionLocal().getVideoToken())
+        }.inputStream.close()
+    }
+
+    @Test
+    fun aSaveTheVideoServiceRefusesShowsTheError() {
+        openPlayerAndPlay()
+        // The app's video token is revoked on the server meanwhile.
+        val session = LocalCreator(App[RuntimeEnvironment.getApplication()]).makeSessionLocal()
+        ajax("token/update", """{"callMode":"delete","h":"${session.getVideoToken()}"}""", session.getSid()!!)
+        shown(R.id.cutIcon)!!.performClick()
+        shown(R.id.saveIcon)!!.performClick()
+        settle { shown(R.id.radio_group) != null }
+        shown(R.id.btn_ok)!!.performClick()
+
+        settle { activity.findViewById<View>(R.id.load_error_banner).isShown }
+        assertEquals(activity.getString(R.string.could_not_save_playback), activity.findViewById<TextView>(R.id.load_error_banner).text.toString())
+    }
+
+    /** Picks a day in the calendar, once laid out, as a screen reader's click does. */
+    private fun tapDay(root: View, day: Calendar) {
+        val local = Calendar.getInstance().apply { set(day[Calendar.YEAR], day[Calendar.MONTH], day[Calendar.DAY_OF_MONTH]) }
+        val description = DateFormat.format("dd MMMM yyyy", local).toString()
+        fun find(v: View): Boolean {
+            v.accessibilityNodeProvider?.let { provider ->
+                val id = (1..31).firstOrNull { provider.createAccessibilityNodeInfo(it)?.contentDescription == description }
+                if (id != null) return provider.performAction(id, AccessibilityNodeInfo.ACTION_CLICK, null)
+            }
+            return v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) }
+        }
+        settle { find(root) }
+    }
+
+    /** A finger's drag of the seek bar to [progress] (of 100 000). */
+    private fun drag(seekBar: SeekBar, progress: Int) {
+        val x = seekBar.paddingLeft + (seekBar.width - seekBar.paddingLeft - seekBar.paddingRight) * progress / 100_000f
+        val y = seekBar.height / 2f
+        val t = SystemClock.uptimeMillis()
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Van 01's recorded files of yesterday as the video service lists them (url and tags). */
+    private fun files(): List<JsonObject> {
+        val c = URL("${StubServer.url}/v1/files/1001?time_from=${at(0)}&time_to=${at(0) + 86400}").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", LocalCreator(App[RuntimeEnvironment.getApplication()]).makeSessionLocal().getVideoToken())
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject["files"].asJsonObject.entrySet()
+            .flatMap { it.value.asJsonArray }.map { it.asJsonObject }
+    }
+
+    private fun ajax(svc: String, params: String, sid: String) {
+        val c = URL("${StubServer.url}/wialon/ajax.html?svc=$svc").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write("params=${URLEncoder.encode(params, "utf-8")}&sid=$sid".toByteArray()) }
+        c.inputStream.close()
+    }
+}
