@@ -1,15 +1,26 @@
 package com.jalberix.wialon.address
 
+import android.view.View
+import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
 import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.domain.event.Event
 import com.jalberix.wialon.domain.event.EventObservable
 import com.jalberix.wialon.domain.interactor.auth.Login
 import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.presentation.texts
 import com.jalberix.wialon.presentation.support.views.AddressTextView
 import com.jalberix.wialon.remote.RemoteTest
 import com.jalberix.wialon.reports.held
+import com.jalberix.wialon.video.openVideoTab
+import com.jalberix.wialon.video.rows
+import com.jalberix.wialon.video.settle
+import com.jalberix.wialon.video.shownWithText
 import com.jalberix.wialon.waitForMain
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,8 +31,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The mini-map's address label as BaseMapController makes it: AddressTextView(activity), injected by
- * MainActivity's own ActivityComponent. MainActivity does not start under Robolectric yet, so the
- * activity is built (attached) but not created.
+ * MainActivity's own ActivityComponent. The label-only tests build the activity without creating it;
+ * the last test reaches the label from the app's start.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressTextViewTest {
@@ -61,5 +72,15 @@ class AddressTextViewTest {
         UrlSource.gGeocodeUrl = ""
         activity.component.reportsPresenter.held<EventObservable>().notify(Event.ADDRESS_UPDATE)
         waitForMain { label.text.toString() == "Central Market, 12 Mill Street, Northtown" }
+    }
+
+    @Test
+    fun theLiveTabsMiniMapShowsTheUnitsAddress() {
+        // Van 01 reports from its depot now, whatever the hour the test runs.
+        OkHttpClient().newCall(Request.Builder().url("${StubServer.url}/test/message")
+            .post("""{"unit":1001,"lat":53.9012,"lon":27.548,"speed":0}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val activity = openVideoTab()
+        rows(activity).first { texts(it).first() == "Van 01" }.performClick()
+        settle { activity.findViewById<View>(R.id.mapContainer)?.let { shownWithText(it, "Depot, 4 Harbour Road, Northtown") } is AddressTextView }
     }
 }
