@@ -16,7 +16,6 @@ import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.Settings
 import com.jalberix.wialon.presentation.BaseController
-import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.map.base.MapLayers
 import com.jalberix.wialon.presentation.settings.logout.LogoutController
 import com.jalberix.wialon.presentation.settings.maplayers.MapLayersController
@@ -58,7 +57,6 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
                 val mode = SCREEN_MODE_IDS.indexOf(checkedId)
                 if (binding || mode < 0) return@setOnCheckedChangeListener
                 presenter.setBlockScreenSetting(mode)
-                (activity as? MainActivity)?.initScreenMode(mode)
             }
         }
 
@@ -78,6 +76,7 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
         addSwitch(view.settings_use_icon) { presenter.setUseIcon(it) }
         addSwitch(view.settings_use_name) { presenter.setUseName(it) }
         addSwitch(view.settings_show_geofences) { presenter.setShowGeofence(it) }
+        addSwitch(view.settings_clustering) { presenter.setClusteringEnable(it) }
         addSwitch(view.settings_geofence_instead_address) { presenter.setGeofenceInsteadAddressEnable(it) }
         addSwitch(view.settings_zoom_buttons) { presenter.setShowZoomButtons(it) }
         addSwitch(view.settings_google_traffic) { presenter.setUseGoogleTraffic(it) }
@@ -153,6 +152,7 @@ class SettingsController : BaseController<SettingsContract.ContractView, Setting
         switches[R.id.settings_use_icon]?.isChecked = settings.isUseUnitIcon
         switches[R.id.settings_use_name]?.isChecked = settings.isUseUnitName
         switches[R.id.settings_show_geofences]?.isChecked = settings.isUseGeoFences
+        switches[R.id.settings_clustering]?.isChecked = settings.isGroupUnits
         switches[R.id.settings_geofence_instead_address]?.isChecked = settings.isUseGeoFencesInsteadAddress
         switches[R.id.settings_zoom_buttons]?.isChecked = settings.isShowZoomButton
         switches[R.id.settings_google_traffic]?.isChecked = settings.isUseGoogleTraffic

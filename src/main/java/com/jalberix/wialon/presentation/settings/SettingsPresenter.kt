@@ -157,7 +157,13 @@ class SettingsPresenter @Inject constructor(
                 getHuaweiToken(currentAppName, currentAppId, currentDevice, forSwitchInit)
             }
         } else {
-            FirebaseInstanceId.getInstance().instanceId
+            // Firebase options that name no real project (the placeholder values) give no instance
+            // id: like a failed Huawei token, this is logged and no push check follows.
+            val instanceId = try { FirebaseInstanceId.getInstance() } catch (e: IllegalArgumentException) {
+                Log.e("SettingsController", "get token failed, $e")
+                return
+            }
+            instanceId.instanceId
                     .addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
                         override fun onComplete(task: Task<InstanceIdResult>) {
                             // On failure no token is stored and no push check follows.

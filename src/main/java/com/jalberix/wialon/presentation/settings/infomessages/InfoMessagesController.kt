@@ -4,18 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
+import com.jalberix.wialon.R
 import com.jalberix.wialon.domain.entities.ServerTime
 import com.jalberix.wialon.domain.entities.UserMessage
 import com.jalberix.wialon.presentation.BaseController
 import com.jalberix.wialon.presentation.support.TimeUtils
-import com.jalberix.wialon.presentation.support.dpToPx
+import com.jalberix.wialon.presentation.support.setVisible
+import kotlinx.android.synthetic.main.controller_info_messages.view.*
+import kotlinx.android.synthetic.main.item_info_message.view.*
 
 /**
- * The user's unread info messages; a tap opens one.
+ * The user's info messages; a tap opens one.
  */
 class InfoMessagesController : BaseController<InfoMessagesContract.ContractView, InfoMessagesContract.Presenter>,
     InfoMessagesContract.ContractView {
@@ -28,18 +28,9 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
     override fun createPresenter(): InfoMessagesContract.Presenter = component.infoMessagesPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val context = container.context
-        val padding = dpToPx(16f)
-        val list = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-        }
-        listLayout = list
-        return ScrollView(context).apply {
-            setBackgroundColor(android.graphics.Color.WHITE)
-            isClickable = true
-            addView(list)
-        }
+        val view = inflater.inflate(R.layout.controller_info_messages, container, false)
+        listLayout = view.infoMessagesList
+        return view
     }
 
     override fun onDestroyView(view: View) {
@@ -54,21 +45,17 @@ class InfoMessagesController : BaseController<InfoMessagesContract.ContractView,
 
     override fun showMessages(messages: List<UserMessage>, serverTime: ServerTime?) {
         val list = listLayout ?: return
-        list.removeAllViews()
-        if (messages.isEmpty()) {
-            list.addView(TextView(list.context).apply { text = NO_MESSAGES })
-        }
+        // The first child is the "no messages" text.
+        list.removeViews(1, list.childCount - 1)
+        setVisible(messages.isEmpty(), list.infoMessagesEmpty)
+        val inflater = LayoutInflater.from(list.context)
         messages.forEach { message ->
-            val time = serverTime?.let { TimeUtils.formatToYesterdayOrToday(list.context, message.time, it) } ?: ""
-            list.addView(Button(list.context).apply {
-                isAllCaps = false
-                text = "${message.source}  $time\n${message.body}"
-                setOnClickListener { presenter.onMessageClicked(message) }
-            })
+            val item = inflater.inflate(R.layout.item_info_message, list, false)
+            item.infoMessageSource.text = message.source
+            item.infoMessageTime.text = serverTime?.let { TimeUtils.formatToYesterdayOrToday(list.context, message.time, it) } ?: ""
+            item.infoMessageBody.text = message.body
+            item.setOnClickListener { presenter.onMessageClicked(message) }
+            list.addView(item)
         }
-    }
-
-    companion object {
-        const val NO_MESSAGES = "No messages"
     }
 }

@@ -28,11 +28,14 @@ class InfoMessagesPresenter @Inject constructor(
     }
 
     override fun loadMessages() {
-        getServerTimeWithZone.execute { it.either({}, { time -> time.also { serverTime = it } }) }
-        getUserMessages.params(needLoadMessages = true).execute {
-            it.either({}, { messages ->
-                ifViewAttached { view -> view.showMessages(messages.toList(), serverTime) }
-            })
+        // The list's times are relative to the server's day, so the server time is read first.
+        getServerTimeWithZone.execute {
+            it.either({}, { time -> time.also { serverTime = it } })
+            getUserMessages.params(needLoadMessages = true).execute {
+                it.either({}, { messages ->
+                    ifViewAttached { view -> view.showMessages(messages.toList(), serverTime) }
+                })
+            }
         }
     }
 
