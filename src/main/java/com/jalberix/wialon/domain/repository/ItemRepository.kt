@@ -20,7 +20,7 @@ interface ItemRepository {
     fun getUnit(unitId: Long): AppUnit
 
     fun loadMessages(sid: String, itemId: Long, timeFrom: Long, timeTo: Long): List<Position>
-    fun getPositionForPlaybackTime(time: Long): Position
+    fun getPositionForPlaybackTime(time: Long): Position?
     fun updateSessionItems(isUnits: Boolean)
     fun getGroupedUnits(isHosting: Boolean): Map<Group, List<AppUnit>>
     /**

@@ -65,11 +65,12 @@ class ItemDataRepository @Inject constructor(
     }
 
     /**
-     * The last loaded position at or before time (seconds), else the first one after it.
+     * The last loaded position at or before time (seconds), else the first one after it; null
+     * while none are loaded.
      */
-    override fun getPositionForPlaybackTime(time: Long): Position {
+    override fun getPositionForPlaybackTime(time: Long): Position? {
         val positions = itemLocal.getPositions()
-        return (positions.lastOrNull { it.time <= time } ?: positions.first()).toDomain()
+        return (positions.lastOrNull { it.time <= time } ?: positions.firstOrNull())?.toDomain()
     }
 
     override fun updateSessionItems(isUnits: Boolean) {

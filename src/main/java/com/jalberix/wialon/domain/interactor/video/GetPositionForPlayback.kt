@@ -9,7 +9,7 @@ import javax.inject.Inject
  */
 class GetPositionForPlayback @Inject constructor(private val itemRepository: ItemRepository) {
 
-    fun withTime(time: Long): Position {
+    fun withTime(time: Long): Position? {
         return itemRepository.getPositionForPlaybackTime(time)
     }
 }

@@ -40,8 +40,8 @@ class UnitVideoPresenter @Inject constructor(private val subscriber: EventSubscr
                     cam.flags and 0x1 != 0
             )
             val oldSettings = unitStreamsSettings?.camerasList?.find { it.id == cam.id }
-            // keep the visibility stored earlier for this camera
-            if (oldSettings != null) {
+            // keep the visibility stored earlier for this camera, unless it left the set of cameras
+            if (oldSettings != null && camera.isEnabled) {
                 camera.isVisible = oldSettings.isVisible
             }
             settings.camerasList.add(camera)

@@ -10,6 +10,7 @@ interface DeleteVideoFilesContract {
     interface ContractView : BaseMvpView {
         fun updateList(items: List<VideoFilesItem>?)
         fun showProgress(show: Boolean)
+        fun showDeleteError()
     }
 
     interface Presenter : MvpPresenter<ContractView> {

@@ -94,6 +94,10 @@ class DeleteVideoFilesController(unit: UnitModel?, files: List<VideoFilesItem>?)
         return super.handleBack()
     }
 
+    override fun showDeleteError() {
+        showErrorAlert(activity!!.getString(R.string.could_not_delete_files))
+    }
+
     override fun showProgress(show: Boolean) {
         view?.apply {
             deleteFilesProgressBar?.setVisible(show)

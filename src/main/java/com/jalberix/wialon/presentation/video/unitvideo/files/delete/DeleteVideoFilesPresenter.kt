@@ -34,7 +34,7 @@ class DeleteVideoFilesPresenter @Inject constructor(
                 // segment is sent, e.g. "x/y/clip.mp4" gives "clip.mp4".
                 val filesList = videoItems.filter { it.isSelected }.flatMap { it.videoModels }.map { it.url.split("/").last() }
                 deleteVideoFile.params(filesList, unitModel.id).execute {
-                    it.either({ view.showProgress(false) }, {
+                    it.either({ view.showProgress(false); view.showDeleteError() }, {
                         // After deletion the list shrinks to the items that were not selected.
                         val videos = videoItems.filter { !it.isSelected }
                         view.updateList(videos)
