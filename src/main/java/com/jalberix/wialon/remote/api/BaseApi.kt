@@ -55,6 +55,22 @@ open class BaseApi {
         }
     }
 
+    /**
+     * An ajax.html call: svc, params and sid as form fields; an HTTP error becomes its exception.
+     */
+    protected fun postAjax(client: ApiClient, endpoint: String, svc: String, paramsJson: String, sid: String): Response {
+        val params = ApiClient.Params().apply {
+            put("svc", svc)
+            put("params", paramsJson)
+            put("sid", sid)
+        }
+        val response = client.callPost("$endpoint/wialon/ajax.html", params)
+        if (!response.isSuccessful) {
+            response.throwNetworkException()
+        }
+        return response
+    }
+
     @JvmName("throwNetworkExceptionOf")
     protected fun Response.throwNetworkException(): Nothing = throwNetworkException(this)
 }

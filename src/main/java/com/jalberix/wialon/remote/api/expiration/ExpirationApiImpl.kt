@@ -16,16 +16,7 @@ class ExpirationApiImpl(
      */
     override fun getAccountData(endpoint: String, paramsJson: String, sid: String): RemoteResponse<JsonObject> =
         withTry {
-            val params = ApiClient.Params().apply {
-                put("svc", "account/get_account_data")
-                put("params", paramsJson)
-                put("sid", sid)
-            }
-            val response = client.callPost("$endpoint/wialon/ajax.html", params)
-            if (!response.isSuccessful) {
-                response.throwNetworkException()
-            }
-            val tree = response.body?.toJsonTree()
+            val tree = postAjax(client, endpoint, "account/get_account_data", paramsJson, sid).body?.toJsonTree()
             parseError(tree)?.let { return@withTry RemoteResponse<JsonObject>(it) }
             RemoteResponse(if (tree != null && tree.isJsonObject) tree.asJsonObject else JsonObject())
         }

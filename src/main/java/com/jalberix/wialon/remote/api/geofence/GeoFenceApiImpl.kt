@@ -17,16 +17,7 @@ class GeoFenceApiImpl(
      */
     override fun loadGeoFences(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<GeoFence>> =
         withTry {
-            val params = ApiClient.Params().apply {
-                put("svc", "core/search_items")
-                put("params", paramsJson)
-                put("sid", sid)
-            }
-            val response = client.callPost("$endpoint/wialon/ajax.html", params)
-            if (!response.isSuccessful) {
-                response.throwNetworkException()
-            }
-            val tree = response.body?.toJsonTree()
+            val tree = postAjax(client, endpoint, "core/search_items", paramsJson, sid).body?.toJsonTree()
             parseError(tree)?.let { return@withTry RemoteResponse<List<GeoFence>>(it) }
             val fences = mutableListOf<GeoFence>()
             tree?.asJsonObject?.get("items")?.asJsonArray?.forEach { resource ->

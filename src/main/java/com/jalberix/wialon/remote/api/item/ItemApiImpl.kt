@@ -25,7 +25,6 @@ import com.jalberix.wialon.remote.model.Position
 import com.jalberix.wialon.remote.model.reports.ReportTemplateModel
 import com.jalberix.wialon.remote.parser.UpdateSessionItemsParser
 import com.jalberix.wialon.remote.parser.toJsonTree
-import okhttp3.Response
 
 /**
  * Item services of the ajax.html endpoint; avl_evts is polled at its own path.
@@ -34,35 +33,22 @@ class ItemApiImpl(
     private val client: ApiClient
 ) : BaseApi(), ItemApi {
 
-    private fun post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
-        val params = ApiClient.Params().apply {
-            put("svc", svc)
-            put("params", paramsJson)
-            put("sid", sid)
-        }
-        val response = client.callPost("$endpoint/wialon/ajax.html", params)
-        if (!response.isSuccessful) {
-            response.throwNetworkException()
-        }
-        return response
-    }
-
     override fun loadTypeLibrary(url: String, paramsJson: String, sid: String): RemoteResponse<List<ProfileType>> =
-        withTry { parseTypeLibraryResponse(post(url, "file/type_library", paramsJson, sid)) }
+        withTry { parseTypeLibraryResponse(postAjax(client, url, "file/type_library", paramsJson, sid)) }
 
     override fun loadAllUnits(url: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> =
-        withTry { parseLoadItemsResponse(post(url, "core/search_items", paramsJson, sid), url) }
+        withTry { parseLoadItemsResponse(postAjax(client, url, "core/search_items", paramsJson, sid), url) }
 
     override fun loadAllGroups(url: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> =
-        withTry { parseLoadItemsResponse(post(url, "core/search_items", paramsJson, sid), url) }
+        withTry { parseLoadItemsResponse(postAjax(client, url, "core/search_items", paramsJson, sid), url) }
 
     override fun getResources(url: String, paramsJson: String, sid: String): RemoteResponse<List<Item>> =
-        withTry { parseLoadItemsResponse(post(url, "core/search_items", paramsJson, sid), url) }
+        withTry { parseLoadItemsResponse(postAjax(client, url, "core/search_items", paramsJson, sid), url) }
 
     override fun getReportTemplates(
         resourceId: Long, url: String, paramsJson: String, sid: String
     ): RemoteResponse<List<ReportTemplateModel>> = withTry {
-        val response = parseReportTemplatesResponse(post(url, "core/search_items", paramsJson, sid))
+        val response = parseReportTemplatesResponse(postAjax(client, url, "core/search_items", paramsJson, sid))
         response.result?.let { templates -> RemoteResponse(templates.filter { it.resourceId == resourceId }) }
             ?: response
     }
@@ -73,7 +59,7 @@ class ItemApiImpl(
     override fun getNotificationTemplates(
         resourceId: Long, url: String, paramsJson: String, sid: String
     ): RemoteResponse<List<NotificationTemplate>> = withTry {
-        val json = post(url, "core/search_items", paramsJson, sid).body?.toJsonTree()
+        val json = postAjax(client, url, "core/search_items", paramsJson, sid).body?.toJsonTree()
         parseError(json)?.let { return@withTry RemoteResponse<List<NotificationTemplate>>(it) }
         val gson = Gson()
         val templates = mutableListOf<NotificationTemplate>()
@@ -90,10 +76,10 @@ class ItemApiImpl(
     }
 
     override fun updateCustomProperty(url: String, paramsJson: String, sid: String): RemoteResponse<Unit> =
-        withTry { ErrorParser(Gson()).parse(post(url, "item/update_custom_property", paramsJson, sid)) }
+        withTry { ErrorParser(Gson()).parse(postAjax(client, url, "item/update_custom_property", paramsJson, sid)) }
 
     override fun updateVideoSettings(url: String, paramsJson: String, sid: String): RemoteResponse<Unit> =
-        withTry { ErrorParser(Gson()).parse(post(url, "unit/update_video_settings", paramsJson, sid)) }
+        withTry { ErrorParser(Gson()).parse(postAjax(client, url, "unit/update_video_settings", paramsJson, sid)) }
 
     override fun updateUserCustomProperty(
         builder: BatchBuilder, itemId: Long, propertyName: String, value: String, gson: Gson
@@ -121,15 +107,15 @@ class ItemApiImpl(
     override fun updateSessionItems(
         url: String, paramsJson: String, sid: String
     ): RemoteResponse<Map<ItemType, List<Item>>> = withTry {
-        UpdateSessionItemsParser(Gson(), url).parse(post(url, "core/update_data_flags", paramsJson, sid))
+        UpdateSessionItemsParser(Gson(), url).parse(postAjax(client, url, "core/update_data_flags", paramsJson, sid))
     }
 
     override fun loadCheckUpdates(url: String, paramsJson: String, sid: String): RemoteResponse<UnitsStateResponse> =
-        withTry { parseUnitStateResponse(post(url, "events/check_updates", paramsJson, sid)) }
+        withTry { parseUnitStateResponse(postAjax(client, url, "events/check_updates", paramsJson, sid)) }
 
     override fun loadHardwareType(url: String, paramsJson: String, sid: String): RemoteResponse<String> =
-        withTry { parseHwResponse(post(url, "core/get_hw_types", paramsJson, sid)) }
+        withTry { parseHwResponse(postAjax(client, url, "core/get_hw_types", paramsJson, sid)) }
 
     override fun loadIntervalMessages(url: String, paramsJson: String, sid: String): RemoteResponse<List<Position>> =
-        withTry { parseMessages(post(url, "messages/load_interval", paramsJson, sid)) }
+        withTry { parseMessages(postAjax(client, url, "messages/load_interval", paramsJson, sid)) }
 }

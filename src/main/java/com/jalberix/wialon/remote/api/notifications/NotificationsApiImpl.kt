@@ -8,24 +8,10 @@ import com.jalberix.wialon.remote.api.parseError
 import com.jalberix.wialon.remote.model.NotificationMessage
 import com.jalberix.wialon.remote.parser.check
 import com.jalberix.wialon.remote.parser.toJsonTree
-import okhttp3.Response
 
 class NotificationsApiImpl(
     private val client: ApiClient
 ) : BaseApi(), NotificationsApi {
-
-    private fun post(endpoint: String, svc: String, paramsJson: String, sid: String): Response {
-        val params = ApiClient.Params().apply {
-            put("svc", svc)
-            put("params", paramsJson)
-            put("sid", sid)
-        }
-        val response = client.callPost("$endpoint/wialon/ajax.html", params)
-        if (!response.isSuccessful) {
-            response.throwNetworkException()
-        }
-        return response
-    }
 
     /**
      * user/get_notification_messages: an array of {"unitId","text","name","time","lat","lon"}.
@@ -33,7 +19,7 @@ class NotificationsApiImpl(
     override fun loadNotificationMessages(
         endpoint: String, paramsJson: String, sid: String
     ): RemoteResponse<List<NotificationMessage>> = withTry {
-        val tree = post(endpoint, "user/get_notification_messages", paramsJson, sid).body?.toJsonTree()
+        val tree = postAjax(client, endpoint, "user/get_notification_messages", paramsJson, sid).body?.toJsonTree()
         parseError(tree)?.let { return@withTry RemoteResponse<List<NotificationMessage>>(it) }
         val gson = Gson()
         val messages = mutableListOf<NotificationMessage>()
@@ -47,7 +33,7 @@ class NotificationsApiImpl(
      * user/update_mobile_app: replies {"id": <registration id>} ({} after a delete).
      */
     override fun updateMobileApp(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Long> = withTry {
-        val tree = post(endpoint, "user/update_mobile_app", paramsJson, sid).body?.toJsonTree()
+        val tree = postAjax(client, endpoint, "user/update_mobile_app", paramsJson, sid).body?.toJsonTree()
         parseError(tree)?.let { return@withTry RemoteResponse<Long>(it) }
         val id = tree?.takeIf { it.isJsonObject }?.let { check(it.asJsonObject, "id") { id -> id.asLong } } ?: 0L
         RemoteResponse(id)
