@@ -494,10 +494,7 @@ def update_user_notification(st, sess, p, host):
         st.emit(uid, "u", {"umsg": [m["id"], user_msg(m)]})  # [lastId, message] as parseMessagesProperty reads
         return user_msg(m)
     m = next((m for m in st.user_msgs if m["user"] == uid and m["id"] == p["id"]), None)
-    need(m is not None and mode in ("read", "delete"))
-    if mode == "read":
-        m["r"] = 1
-        return user_msg(m)
+    need(m is not None and mode == "delete")
     st.user_msgs.remove(m)
     st.emit(uid, "u", {"umsg": [m["id"], None]})  # [lastId, null] = removed
     return {}

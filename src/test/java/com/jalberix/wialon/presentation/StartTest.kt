@@ -110,7 +110,9 @@ class StartTest {
         waitForMain(10_000) { second.screen is RootController }
         assertEquals(listOf("RootController"), shown)
         assertEquals(StubServer.url, UrlSource.mainApiUrl)
-        assertEquals("Video", second.findViewById<BottomNavigationView>(R.id.root_bottom_navigation).menu.getItem(0).title.toString())
+        val menu = second.findViewById<BottomNavigationView>(R.id.root_bottom_navigation).menu
+        waitForMain { menu.size() > 0 }
+        assertEquals("Video", menu.getItem(0).title.toString())
     }
 
     @Test

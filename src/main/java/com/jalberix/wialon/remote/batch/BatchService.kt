@@ -8,7 +8,6 @@ import com.jalberix.wialon.data.model.MessageContents
 import com.jalberix.wialon.data.model.UserNotificationModel
 import com.jalberix.wialon.data.repository.batch.BatchRemote
 import com.jalberix.wialon.remote.api.BaseService
-import com.jalberix.wialon.remote.api.ErrorParser
 import com.jalberix.wialon.remote.api.RemoteResponse
 import com.jalberix.wialon.remote.api.ResponseParser
 import com.jalberix.wialon.remote.api.batch.BatchApi
@@ -44,17 +43,6 @@ class BatchService(
         val builder = BatchBuilder().add("user/get_user_notifications", params, UserMessagesParser)
         val response = batchApi.batch(urlHelper.getApiUrl(), builder, sid).checkError()
         return response.allResponse?.firstOrNull()?.checkError() as List<UserNotificationModel>? ?: emptyList()
-    }
-
-    override fun setUserMessageRead(userId: Long, messageId: Int, sid: String) {
-        val params = JsonObject().apply {
-            addProperty("itemId", userId)
-            addProperty("id", messageId)
-            addProperty("callMode", "read")
-        }
-        val builder = BatchBuilder().add("user/update_user_notification", params, ErrorParser(Gson()))
-        val response = batchApi.batch(urlHelper.getApiUrl(), builder, sid).checkError()
-        response.allResponse?.forEach { it.checkError() }
     }
 
     private object UserMessagesParser : ResponseParser<List<UserNotificationModel>>() {

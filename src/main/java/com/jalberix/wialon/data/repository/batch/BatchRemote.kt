@@ -12,6 +12,4 @@ interface BatchRemote {
      * The user's info messages, newest last.
      */
     fun loadUserMessages(userId: Long, sid: String): List<UserNotificationModel>
-
-    fun setUserMessageRead(userId: Long, messageId: Int, sid: String)
 }
