@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The answer of the stand-in to a call, as JSON. */
 fun ask(svc: String, params: String, sid: String? = null): JsonElement {
@@ -60,8 +61,8 @@ fun MainActivity.tab(id: Int) {
 }
 
 /** The app after login on its Settings tab, once the user and the settings show. */
-fun openSettings(token: String): MainActivity {
-    val activity = openRoot(token).get()
+fun openSettings(token: String, root: ActivityController<MainActivity> = openRoot(token)): MainActivity {
+    val activity = root.get()
     waitForMain { activity.findViewById<BottomNavigationView>(R.id.root_bottom_navigation).menu.findItem(NavigationMenuItemModel.SETTINGS) != null }
     activity.tab(NavigationMenuItemModel.SETTINGS)
     waitForMain {
@@ -106,11 +107,17 @@ class SettingsTest {
         Robolectric.buildService(FirebasePushService::class.java).create().get().onNewToken(token)
         fun subscribed() = serverUser(VIEWER_TOKEN).getAsJsonObject("mapps")?.entrySet().orEmpty()
             .any { it.value.asJsonObject["token"]?.asString == token }
-        val activity = openSettings(VIEWER_TOKEN)
+        val root = openRoot(VIEWER_TOKEN)
+        val activity = openSettings(VIEWER_TOKEN, root)
         val pushes = activity.findViewById<SwitchCompat>(R.id.settings_pushes)
         waitForMain(10_000) { pushes.isChecked && subscribed() }
         pushes.performClick()
         waitForMain { !subscribed() }
+        // Back in the app, the root checks the pushes again and keeps them off.
+        root.pause().stop().restart().start().resume()
+        val settled = System.currentTimeMillis() + 2000
+        waitForMain { System.currentTimeMillis() > settled }
+        assertFalse(pushes.isChecked || subscribed())
         pushes.performClick()
         waitForMain { subscribed() }
     }

@@ -280,7 +280,10 @@ class SettingsPresenter @Inject constructor(
     }
 
     override fun registerPushes(currentAppName: String, currentAppId: String, currentDevice: String) {
-        registerPushes.params(currentAppName, currentAppId, currentDevice).execute()
+        // The preference is stored as enabled before subscribing: RegisterPushes keeps a user's off.
+        setIsNotificationEnabledByUser.params(true).execute {
+            registerPushes.params(currentAppName, currentAppId, currentDevice).execute()
+        }
     }
 
     override fun openDocumentation() {

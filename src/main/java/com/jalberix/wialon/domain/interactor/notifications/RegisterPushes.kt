@@ -20,5 +20,9 @@ class RegisterPushes @Inject constructor(private val notificationRepository: Not
         return this
     }
 
-    override suspend fun run(): Either<Failure, Unit> = right(notificationRepository.registerPushes(appName, appId, device))
+    /** Pushes the user turned off in the settings stay off until the switch turns them on again. */
+    override suspend fun run(): Either<Failure, Unit> {
+        if (notificationRepository.isNotificationEnabledByUser()) notificationRepository.registerPushes(appName, appId, device)
+        return right(Unit)
+    }
 }
