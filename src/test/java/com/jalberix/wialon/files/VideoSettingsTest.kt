@@ -88,4 +88,17 @@ class VideoSettingsTest {
         openVan(activity)
         assertEquals(listOf("Road"), tileNames(activity))
     }
+
+    @Test
+    fun aQuickSecondBackFromTheSetOfCamerasLeavesTheSettings() {
+        val activity = openVideoTab()
+        openVan(activity)
+        activity.findViewById<View>(R.id.videoSettingsButton).performClick()
+        settle { activity.findViewById<View>(R.id.setOfCameras)?.isShown == true }
+        activity.findViewById<View>(R.id.setOfCameras).performClick()
+        settle { activity.findViewById<View>(R.id.checkBox) != null }
+        activity.onBackPressed()
+        activity.onBackPressed()
+        settle { tileNames(activity) == listOf("Front", "Cabin") }
+    }
 }

@@ -59,7 +59,8 @@ class CamerasVisibilityController<T> : Controller where T : Controller, T : Came
 
     override fun onDestroy() {
         super.onDestroy()
-        (targetController as CameraListListener).onCameraListChanged(cameras)
+        // A second Back during the closing change has already taken the settings screen away.
+        (targetController as? CameraListListener)?.onCameraListChanged(cameras)
     }
 
     inner class CamerasListAdapter() : RecyclerView.Adapter<CamerasListAdapter.ViewHolder>() {
