@@ -49,6 +49,12 @@ class VideoSettingsTest {
         settle { tileNames(activity).isNotEmpty() }
     }
 
+    private fun openVanSettings() = openVideoTab().also { activity ->
+        openVan(activity)
+        activity.findViewById<View>(R.id.videoSettingsButton).performClick()
+        settle { activity.findViewById<View>(R.id.setOfCameras)?.isShown == true }
+    }
+
     /** The data file's settings, for the tests that follow. */
     @After
     fun restoreTheCameras() {
@@ -58,10 +64,7 @@ class VideoSettingsTest {
 
     @Test
     fun aRenamedCameraAndAHiddenOneAreSavedAndShownOnReturn() {
-        val activity = openVideoTab()
-        openVan(activity)
-        activity.findViewById<View>(R.id.videoSettingsButton).performClick()
-        settle { activity.findViewById<View>(R.id.setOfCameras)?.isShown == true }
+        val activity = openVanSettings()
         val cameras = activity.findViewById<RecyclerView>(R.id.camerasRecyclerView)
         settle { cameras.childCount == 2 }
         cameras.getChildAt(0).findViewById<View>(R.id.cameraNameLayer).performClick()
@@ -91,10 +94,7 @@ class VideoSettingsTest {
 
     @Test
     fun aQuickSecondBackFromTheSetOfCamerasLeavesTheSettings() {
-        val activity = openVideoTab()
-        openVan(activity)
-        activity.findViewById<View>(R.id.videoSettingsButton).performClick()
-        settle { activity.findViewById<View>(R.id.setOfCameras)?.isShown == true }
+        val activity = openVanSettings()
         activity.findViewById<View>(R.id.setOfCameras).performClick()
         settle { activity.findViewById<View>(R.id.checkBox) != null }
         activity.onBackPressed()
