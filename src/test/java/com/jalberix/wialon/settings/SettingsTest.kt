@@ -107,7 +107,9 @@ class SettingsTest {
         Robolectric.buildService(FirebasePushService::class.java).create().get().onNewToken(token)
         fun subscribed() = serverUser(VIEWER_TOKEN).getAsJsonObject("mapps")?.entrySet().orEmpty()
             .any { it.value.asJsonObject["token"]?.asString == token }
+        // The root registers this device first (the settings tab opened at once would register it too).
         val root = openRoot(VIEWER_TOKEN)
+        waitForMain(10_000) { LocalCreator(root.get()).makeSessionLocal().getMobileAppProperties().any { it.token == token } }
         val activity = openSettings(VIEWER_TOKEN, root)
         val pushes = activity.findViewById<SwitchCompat>(R.id.settings_pushes)
         waitForMain(10_000) { pushes.isChecked && subscribed() }
