@@ -114,7 +114,7 @@ class SettingsTest {
         val pushes = activity.findViewById<SwitchCompat>(R.id.settings_pushes)
         waitForMain(10_000) { pushes.isChecked && subscribed() }
         pushes.performClick()
-        waitForMain { !subscribed() }
+        waitForMain { !subscribed() && LocalCreator(activity).makeSessionLocal().getMobileAppProperties().none { it.token == token } }
         // Back in the app, the root checks the pushes again and keeps them off.
         root.pause().stop().restart().start().resume()
         val settled = System.currentTimeMillis() + 2000

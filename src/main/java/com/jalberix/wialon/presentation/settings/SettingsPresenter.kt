@@ -275,8 +275,9 @@ class SettingsPresenter @Inject constructor(
     override fun unregisterPushes(currentAppName: String, currentAppId: String, currentDevice: String) {
         // The preference is stored as disabled before unsubscribing. A later switch init with
         // NoSubscription then keeps the switch off.
-        setIsNotificationEnabledByUser.params(false).execute()
-        unregisterPushes.params(currentAppName, currentAppId, currentDevice).execute()
+        setIsNotificationEnabledByUser.params(false).execute {
+            unregisterPushes.params(currentAppName, currentAppId, currentDevice).execute()
+        }
     }
 
     override fun registerPushes(currentAppName: String, currentAppId: String, currentDevice: String) {
