@@ -12,6 +12,7 @@ import com.jalberix.wialon.presentation.video.VideoListContract
 import com.jalberix.wialon.remote.RemoteTest
 import com.jalberix.wialon.remote.di.RemoteCreator
 import com.jalberix.wialon.waitForMain
+import java.lang.ref.Reference
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +34,14 @@ class ComponentTest {
         val presenter = Robolectric.buildActivity(MainActivity::class.java).get().component.videoPresenter
         var units: List<UnitModel>? = null
         @Suppress("UNCHECKED_CAST")
-        presenter.attachView(fake<VideoListContract.ContractView>(
+        val view = fake<VideoListContract.ContractView>(
             "onUnitsLoaded" to { args -> units = args[0] as List<UnitModel>; null },
-            "showProgressBar" to { _ -> null }))
+            "showProgressBar" to { _ -> null })
+        presenter.attachView(view)
         presenter.loadUnits(false)
         waitForMain { units != null }
+        // The presenter holds its view weakly: the test keeps it until the units arrive.
+        Reference.reachabilityFence(view)
 
         assertEquals(listOf("Truck 07", "Van 01"), units!!.map { it.name }.sorted())
     }
