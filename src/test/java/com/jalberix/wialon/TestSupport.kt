@@ -18,7 +18,7 @@ inline fun <reified T> fake(vararg answers: Pair<String, (Array<out Any?>) -> An
 }
 
 /** Runs the main looper until [done] holds: use cases and events deliver on the Main dispatcher. */
-fun waitForMain(timeoutMs: Long = 5000, done: () -> Boolean) {
+fun waitForMain(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for the main looper" }

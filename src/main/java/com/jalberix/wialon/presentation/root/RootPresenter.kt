@@ -323,10 +323,12 @@ class RootPresenter @Inject constructor(
 
     override fun onAlertMessageOkClicked(messageId: Int) {
         // The alert is removed only after the message is marked read. On failure it stays visible.
+        // The next unread message then shows (the read event may have come before this result).
         setMessageRead.params(messageId).execute {
             it.either({}, {
                 wasMessageShown = false
                 ifViewAttached { view -> view.removeAlertMessage() }
+                checkMessages()
             })
         }
     }
