@@ -27,6 +27,7 @@ import com.jalberix.wialon.presentation.login.CommonLoginController
 import com.jalberix.wialon.presentation.model.NavigationMenuItemModel
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.pushes.FirebasePushService
+import com.jalberix.wialon.root.dialog
 import com.jalberix.wialon.waitForMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,8 +186,8 @@ class StartTest {
             ShadowDialog.reset()
             activity.presenter.onAppUpdateAvailable(version)
             return try {
-                waitForMain(2000) { ShadowDialog.getLatestDialog()?.isShowing == true }
-                ShadowDialog.getLatestDialog() as AlertDialog
+                waitForMain(2000) { dialog() != null }
+                dialog()
             } catch (e: IllegalStateException) {
                 null
             }

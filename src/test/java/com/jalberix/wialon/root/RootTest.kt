@@ -1,6 +1,9 @@
 package com.jalberix.wialon.root
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -56,8 +59,12 @@ fun serverCall(svc: String, params: String, sid: String) {
     OkHttpClient().newCall(Request.Builder().url("${StubServer.url}/wialon/ajax.html").post(form).build()).execute().close()
 }
 
-/** The latest dialog while it shows, and its text. */
-fun dialog(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+/** Shown by this test's app: the apps of earlier tests in the JVM still poll the stand-in and may show theirs. */
+fun Dialog.ofThisApp() = isShowing && generateSequence(context) { (it as? ContextWrapper)?.baseContext }
+    .any { it is Activity && it.application === RuntimeEnvironment.getApplication() }
+
+/** The latest dialog of this app while it shows, and its text. */
+fun dialog(): AlertDialog? = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.ofThisApp() }
 fun dialogText(): String? = dialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 /** B2-B4 from the root screen: info messages (badge, alert), event polling, push subscription, rate dialog. */
@@ -125,7 +132,7 @@ class RootTest {
         val activity = openRoot(VIEWER_TOKEN).get()
         val rateQuestion = activity.getString(R.string.rate_app_question)
         fun rateShown() = ShadowDialog.getShownDialogs().any {
-            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == rateQuestion
+            it.ofThisApp() && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == rateQuestion
         }
         fun tapTab() {
             activity.navigation.selectedItemId = if (activity.navigation.selectedItemId == NavigationMenuItemModel.VIDEO)
