@@ -77,8 +77,8 @@ class RootTest {
     @Test
     fun unreadInfoMessagesShowTheBadgeAndAnAlertEachOkReadsOneShowAllOpensTheList() {
         val activity = openRoot(DEMO_TOKEN).get()
-        waitForMain { dialogText() == "The server will restart tonight at 02:00 UTC." }
-        assertTrue(activity.settingsBadge)
+        // The badge shows once the bottom menu has loaded.
+        waitForMain { dialogText() == "The server will restart tonight at 02:00 UTC." && activity.settingsBadge }
         dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitForMain { dialogText() == "Your account is ready. Video is enabled for two units." }
         assertTrue(activity.settingsBadge)
