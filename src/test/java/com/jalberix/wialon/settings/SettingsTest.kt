@@ -125,7 +125,7 @@ class SettingsTest {
     }
 
     @Test
-    fun logoutEndsTheSessionOnTheServerAndShowsTheLoginScreen() {
+    fun logoutEndsTheSessionOnTheServerAndTheLoginFormLogsInAgain() {
         // Logout also deletes the token it logged in with: the viewer gets one for this test.
         val viewer = ask("token/login", """{"token":"$VIEWER_TOKEN"}""").asJsonObject["eid"].asString
         val token = ask("token/update", """{"callMode":"create","app":"login"}""", viewer).asJsonObject["h"].asString
@@ -140,6 +140,13 @@ class SettingsTest {
         assertEquals(1, ask("token/list", "{}", sid).asJsonObject["error"].asInt)
         assertNull(LocalCreator(activity).makeSessionLocal().getSid())
         assertEquals(8, ask("token/login", """{"token":"$token"}""").asJsonObject["error"].asInt)
+        // The form shows again: a new token of the same user on the same server opens the root.
+        waitForMain { activity.findViewById<View>(R.id.login_form)?.isShown == true }
+        activity.findViewById<TextView>(R.id.login_server_address).text = StubServer.url
+        activity.findViewById<TextView>(R.id.login_token).text =
+            ask("token/update", """{"callMode":"create","app":"login"}""", viewer).asJsonObject["h"].asString
+        activity.findViewById<Button>(R.id.login_button).performClick()
+        waitForMain { activity.screen is RootController }
     }
 
     @Test

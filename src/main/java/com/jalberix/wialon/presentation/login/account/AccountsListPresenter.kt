@@ -44,7 +44,8 @@ class AccountsListPresenter @Inject constructor(
             it.either({ ifViewAttached { view -> view.showLoginForm() } }, { accounts ->
                 ifViewAttached { view ->
                     view.showAccounts(accounts)
-                    if (showLoginForm || accounts.isEmpty()) view.showLoginForm()
+                    // Logged-out accounts keep no token: with none to tap, the form shows.
+                    if (showLoginForm || accounts.all { account -> account.token.isNullOrBlank() }) view.showLoginForm()
                 }
             })
         }
