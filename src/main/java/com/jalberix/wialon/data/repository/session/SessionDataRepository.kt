@@ -231,10 +231,11 @@ class SessionDataRepository @Inject constructor(
         return sessionLocal.getMobileAppProperties().any { it.token == token }
     }
 
-    override fun isSameMobileAppProperties(currentAppName: String, currentAppId: String, currentDevice: String): Boolean {
-        val app = sessionLocal.getMobileApp(pushToken() ?: return false)
-        return app.appName == currentAppName && app.appId == currentAppId && app.device == currentDevice
-    }
+    /**
+     * A registration of this app on this device, with any token.
+     */
+    override fun isSameMobileAppProperties(currentAppName: String, currentAppId: String, currentDevice: String): Boolean =
+        sessionLocal.getMobileAppProperties().any { it.appName == currentAppName && it.appId == currentAppId && it.device == currentDevice }
 
     override fun getUnitInfoTab(): Pair<Int, Int> = unitInfoTab
 

@@ -35,10 +35,14 @@ class CheckPushes @Inject constructor(
         if (appSettingsRepository.getFcmToken() == null && appSettingsRepository.getHuaweiPushToken() == null) {
             return left(Failure.PushTokenNotAvailable)
         }
+        // A registration of this app and device with another token, or of this token with other
+        // properties, is to be updated; with neither, this device registers.
+        val sameApp = sessionRepository.isSameMobileAppProperties(appName, appId, device)
+        val sameToken = sessionRepository.isSamePushTokens()
         return right(when {
-            !sessionRepository.isSamePushTokens() -> PushesCheckResult.NoSubscription
-            sessionRepository.isSameMobileAppProperties(appName, appId, device) -> PushesCheckResult.HaveValidSubscription
-            else -> PushesCheckResult.HaveSubscriptionWithAnotherToken
+            sameApp && sameToken -> PushesCheckResult.HaveValidSubscription
+            sameApp || sameToken -> PushesCheckResult.HaveSubscriptionWithAnotherToken
+            else -> PushesCheckResult.NoSubscription
         })
     }
 }
