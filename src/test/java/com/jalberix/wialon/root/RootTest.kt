@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Build
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -21,10 +24,12 @@ import com.jalberix.wialon.presentation.settings.infomessages.InfoMessagesContro
 import com.jalberix.wialon.presentation.startManifestProviders
 import com.jalberix.wialon.pushes.FirebasePushService
 import com.jalberix.wialon.remote.di.RemoteCreator
+import com.jalberix.wialon.video.settle
 import com.jalberix.wialon.waitForMain
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
@@ -98,8 +104,8 @@ class RootTest {
         serverCall("user/update_user_notification",
             """{"itemId":5002,"callMode":"create","h":"Notice","d":"{\"body\":\"$news\"}"}""", session.sessionId)
 
-        // The foreground interval is 10 s.
-        waitForMain(15_000) { dialogText() == news }
+        // The foreground interval is 10 s of the main looper's clock.
+        settle(15_000) { dialogText() == news }
         dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitForMain { dialogText() == unread }
     }
@@ -109,19 +115,55 @@ class RootTest {
         val activity = openRoot(VIEWER_TOKEN).get()
         serverCall("core/logout", "{}", LocalCreator(activity).makeSessionLocal().getSid()!!)
         val banner = activity.findViewById<TextView>(R.id.load_error_banner)
-        waitForMain(15_000) { banner.isShown && banner.text.toString() == activity.getString(R.string.session_expired) }
+        settle(15_000) { banner.isShown && banner.text.toString() == activity.getString(R.string.session_expired) }
     }
 
     @Test
-    fun aFirstCheckWithoutSubscriptionRegistersThisDeviceOnTheServer() {
-        // Firebase hands the app its messaging token.
-        Robolectric.buildService(FirebasePushService::class.java).create().get().onNewToken("root-test-token")
-        openRoot(DEMO_TOKEN)
-        waitForMain(10_000) {
+    fun whileTheActivityIsStoppedEventsArePolled240SecondsApartAnd10AgainOnceItStarts() {
+        val root = openRoot(VIEWER_TOKEN)
+        val main = shadowOf(Looper.getMainLooper())
+        val messages = LocalCreator(root.get()).makeUserMessagesLocal()
+        val user = LocalCreator(root.get()).makeSessionLocal().getUserId()
+        val session = RemoteCreator().makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, VIEWER_TOKEN)
+        fun polledAfter(seconds: Long) {
+            fun dueIn() = main.lastScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
+            val news = "Every $seconds s ${System.nanoTime()}"
+            fun arrived() = messages.getUserMessages(user).any { it.contents?.body == news }
+            // The next poll is timed once the one that the switch started has ended.
+            waitForMain { dueIn() in (seconds - 1) * 1000..seconds * 1000 }
+            serverCall("user/update_user_notification",
+                """{"itemId":5002,"callMode":"create","h":"Notice","d":"{\"body\":\"$news\"}"}""", session.sessionId)
+            main.idleFor(Duration.ofMillis(dueIn() - 1))
+            Thread.sleep(500)
+            main.idle()
+            assertFalse(arrived())
+            main.idleFor(Duration.ofMillis(1))
+            waitForMain { arrived() }
+        }
+        // The messages of the login have loaded.
+        waitForMain { dialogText() != null }
+        root.pause().stop()
+        polledAfter(240)
+        root.restart().start().resume()
+        polledAfter(10)
+    }
+
+    @Test
+    fun aFirstCheckRegistersThisDeviceAndARefreshedTokenUpdatesThatRegistration() {
+        fun registered(token: String) = waitForMain(10_000) {
             Thread.sleep(100)
             RemoteCreator().makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, DEMO_TOKEN).user.mobileApps.orEmpty()
-                .any { it.token == "root-test-token" && it.appId == BuildConfig.APPLICATION_ID }
+                .filter { it.appId == BuildConfig.APPLICATION_ID && it.device == Build.MODEL }.map { it.token } == listOf(token)
         }
+        // Firebase hands the app its messaging token.
+        val service = Robolectric.buildService(FirebasePushService::class.java).create().get()
+        service.onNewToken("root-test-token")
+        val root = openRoot(DEMO_TOKEN)
+        registered("root-test-token")
+        // A refreshed token: back in the app, the root's check moves this device's registration to it.
+        service.onNewToken("root-test-token-2")
+        root.pause().stop().restart().start().resume()
+        registered("root-test-token-2")
     }
 
     @Test

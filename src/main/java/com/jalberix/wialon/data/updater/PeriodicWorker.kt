@@ -7,10 +7,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Runs one task repeatedly on the IO dispatcher, waiting interval ms after each run. start replaces
- * the running task; a failing run is logged by the task itself and the next run still happens.
+ * Runs one task repeatedly on the IO dispatcher, waiting interval ms (on the main looper's clock)
+ * after each run. start replaces the running task; a failing run is logged by the task itself and
+ * the next run still happens.
  */
 class PeriodicWorker {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -26,7 +28,8 @@ class PeriodicWorker {
                 } catch (e: Exception) {
                     java.util.logging.Logger.getGlobal().warning("PeriodicWorker: ${e.message}")
                 }
-                delay(interval)
+                // Timed on the main looper, as the app's other timers are.
+                withContext(Dispatchers.Main) { delay(interval) }
             }
         }
     }

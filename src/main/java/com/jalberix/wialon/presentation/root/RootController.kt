@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.root
 
+import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -73,6 +74,14 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
         if (Features.isNotificationsAvailable()) {
             presenter.checkPushes(appName(), BuildConfig.APPLICATION_ID, Build.MODEL)
         }
+    }
+
+    /**
+     * In the background events are polled at the longer interval; onAttach goes back to the regular one.
+     */
+    override fun onActivityStopped(activity: Activity) {
+        super.onActivityStopped(activity)
+        if (view != null) presenter.startBackgroundAvailableEventsUpdate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
