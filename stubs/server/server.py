@@ -5,7 +5,8 @@ One process answers both URL families that the app's remote layer calls:
   tracking server: POST /wialon/ajax.html?svc=<svc> with form fields params=<json> and sid=<sid>;
                    GET|POST /avl_evts?sid=<sid>; GET|POST /gis_geocode?coords=[{"lat","lon"}]
   video service:   /v1/streams/<unit>[/<stream>[/<file>]] and /v1/files/<unit>[/<name>]
-  tests only:      POST /test/message {"unit","lat","lon","speed"[,"t"]} adds a position message
+  tests only:      POST /test/message {"unit","lat","lon","speed"[,"t"]} adds a position message;
+                   GET /test/polls?sid=<sid> counts the session's avl_evts calls
 Every answer is computed from the data file (data.json next to this file) and from what earlier
 requests changed: sessions, tokens, properties, video settings, files and clips, info messages,
 executed commands, push registrations. Errors are tracking-server style: HTTP 200 with
@@ -559,6 +560,7 @@ def avl_evts(st, sid):
                 sess["queue"] += [{"i": uid, "t": "m", "d": st.wire_msg(m)},
                                   {"i": uid, "t": "u", "d": {"pos": st.wire_msg(m)["pos"], "lmsg": st.wire_msg(m)}}]
     events, sess["queue"], sess["last_tm"] = sess["queue"], [], t
+    sess["polls"] = sess.get("polls", 0) + 1
     return {"tm": t, "events": events}
 
 def add_message(st, p):  # test hook: a new position message now; its events follow from it
@@ -704,6 +706,8 @@ class Handler(BaseHTTPRequestHandler):
                     return self.reply(*video(st, method, parts[1], parts[2:], q, body, self.headers.get("Authorization"), host))
                 if u.path == "/test/message" and method == "POST":
                     return self.reply(200, add_message(st, json.loads(body)))
+                if u.path == "/test/polls":
+                    return self.reply(200, {"polls": st.sessions[q["sid"]].get("polls", 0)})
             self.reply(404, {"error": "unknown path"})
         except (ValueError, KeyError, TypeError, AttributeError, IndexError, ApiError):
             self.reply(400, {"error": E_INPUT})

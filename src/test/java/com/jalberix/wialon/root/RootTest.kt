@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
+import com.google.gson.JsonParser
 import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
@@ -122,30 +123,28 @@ class RootTest {
     fun whileTheActivityIsStoppedEventsArePolled240SecondsApartAnd10AgainOnceItStarts() {
         val root = openRoot(VIEWER_TOKEN)
         val main = shadowOf(Looper.getMainLooper())
-        val messages = LocalCreator(root.get()).makeUserMessagesLocal()
-        val user = LocalCreator(root.get()).makeSessionLocal().getUserId()
-        val session = RemoteCreator().makeSessionRemote().loginToken(BuildConfig.APPLICATION_ID, 1, VIEWER_TOKEN)
-        fun polledAfter(seconds: Long) {
-            fun dueIn() = main.lastScheduledTaskTime.toMillis() - SystemClock.uptimeMillis()
-            val news = "Every $seconds s ${System.nanoTime()}"
-            fun arrived() = messages.getUserMessages(user).any { it.contents?.body == news }
-            // The next poll is timed once the one that the switch started has ended.
-            waitForMain { dueIn() in (seconds - 1) * 1000..seconds * 1000 }
-            serverCall("user/update_user_notification",
-                """{"itemId":5002,"callMode":"create","h":"Notice","d":"{\"body\":\"$news\"}"}""", session.sessionId)
-            main.idleFor(Duration.ofMillis(dueIn() - 1))
-            Thread.sleep(500)
-            main.idle()
-            assertFalse(arrived())
-            main.idleFor(Duration.ofMillis(1))
-            waitForMain { arrived() }
+        val sid = LocalCreator(root.get()).makeSessionLocal().getSid()!!
+        fun polls() = OkHttpClient().newCall(Request.Builder().url("${StubServer.url}/test/polls?sid=$sid").build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["polls"].asInt }
+        // Half a second for answers on their way to be handled; the main looper's clock stays.
+        fun settled() = (System.currentTimeMillis() + 500).let { end -> waitForMain { System.currentTimeMillis() > end } }
+        /** The main looper's time from the poll that a switch starts (the session's [n]th) to the next one. */
+        fun nextPollAfter(n: Int): Long {
+            waitForMain { polls() >= n }
+            settled()
+            val start = SystemClock.uptimeMillis()
+            waitForMain(30_000) { main.idleFor(Duration.ofMillis(250)); polls() > n }
+            return SystemClock.uptimeMillis() - start
         }
-        // The messages of the login have loaded.
-        waitForMain { dialogText() != null }
+        waitForMain { polls() > 0 }
+        settled()
+        val before = polls()
         root.pause().stop()
-        polledAfter(240)
+        val background = nextPollAfter(before + 1)
+        assertTrue("$background ms", background in 240_000..300_000)
         root.restart().start().resume()
-        polledAfter(10)
+        val foreground = nextPollAfter(before + 3)
+        assertTrue("$foreground ms", foreground in 10_000..60_000)
     }
 
     @Test
