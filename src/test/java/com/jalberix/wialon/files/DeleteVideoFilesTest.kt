@@ -88,6 +88,8 @@ class DeleteVideoFilesTest {
         activity.onBackPressed()
         settle { fileRows(activity).isNotEmpty() && fileCount(activity) == 18 }
         assertEquals(yesterdayAt("07:00:00"), texts(fileRows(activity).first()).first())
+        // The label counts what the list shows.
+        settle { activity.findViewById<TextView>(R.id.tagsTextView).text.toString() == activity.getString(R.string.all) + " (18)" }
     }
 
     @Test

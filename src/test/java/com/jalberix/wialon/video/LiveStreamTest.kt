@@ -2,6 +2,7 @@ package com.jalberix.wialon.video
 
 import android.media.MediaPlayer
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
@@ -99,13 +100,18 @@ class LiveStreamTest {
     }
 
     @Test
-    fun aCameraHiddenInTheCamerasAndMapChoiceStaysHidden() {
+    fun aCameraHiddenInTheCamerasAndMapChoiceStaysHiddenAndTheMiniMapShowsTheUnitAgain() {
         val activity = openVan()
+        val map = activity.findViewById<ViewGroup>(R.id.mapContainer)
+        settle { texts(map).size == 2 }
+        val oldMap = map.getChildAt(0)
         activity.findViewById<View>(R.id.videoCamButton).performClick()
         settle { activity.findViewById<View>(R.id.checkBoxesLinearLayout)?.isShown == true }
         (shownWithText(activity.findViewById(R.id.checkBoxesLinearLayout), "Cabin") as CheckBox).isChecked = false
         activity.findViewById<View>(R.id.btn_ok).performClick()
         settle { tileNames(activity) == listOf("Front") }
+        // The mini-map, set up again, shows the unit's position and address.
+        settle { map.getChildAt(0) !== oldMap && texts(map).size == 2 }
 
         // Back to the list and into the unit again.
         activity.onBackPressed()

@@ -1,6 +1,8 @@
 package com.jalberix.wialon.presentation.map.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +107,8 @@ public class BaseMapController extends Controller implements BaseMvpView {
     }
 
     /**
-     * An active map is initialised and reports ready once it has a view.
+     * An active map is initialised and, as a map that has loaded, reports ready after the caller's
+     * step (posted to the main thread) once it has a view.
      */
     @Override
     public void update(boolean isActive) {
@@ -113,9 +116,11 @@ public class BaseMapController extends Controller implements BaseMvpView {
             return;
         }
         appMapInitialized = true;
-        if (isAttached() && onMapReadyListener != null) {
-            onMapReadyListener.onMapReady();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAttached() && onMapReadyListener != null) {
+                onMapReadyListener.onMapReady();
+            }
+        });
     }
 
     @Override

@@ -210,6 +210,7 @@ class VideoFilesController(
         if (isActive) {
             // When active, items marked as selected are dropped from the list.
             videoItemsAdapter?.apply { update(items.filter { !it.isSelected }) }
+            setTagNameAndUnitCount()
         }
     }
 }
