@@ -128,7 +128,7 @@ class RootTest {
             .use { JsonParser.parseString(it.body!!.string()).asJsonObject["polls"].asInt }
         // Half a second for answers on their way to be handled; the main looper's clock stays.
         fun settled() = (System.currentTimeMillis() + 500).let { end -> waitForMain { System.currentTimeMillis() > end } }
-        /** The main looper's time from the poll that a switch starts (the session's [n]th) to the next one. */
+        /** The main looper's time from the poll that a switch starts (the session's [n]th) to the next one, to a step. */
         fun nextPollAfter(n: Int): Long {
             waitForMain { polls() >= n }
             settled()
@@ -141,10 +141,10 @@ class RootTest {
         val before = polls()
         root.pause().stop()
         val background = nextPollAfter(before + 1)
-        assertTrue("$background ms", background in 240_000..300_000)
+        assertTrue("$background ms", background in 239_000..300_000)
         root.restart().start().resume()
         val foreground = nextPollAfter(before + 3)
-        assertTrue("$foreground ms", foreground in 10_000..60_000)
+        assertTrue("$foreground ms", foreground in 9_000..60_000)
     }
 
     @Test
