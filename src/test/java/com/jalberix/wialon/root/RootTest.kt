@@ -51,13 +51,17 @@ fun openRoot(token: String): ActivityController<MainActivity> {
     FirebaseApp.clearInstancesForTest()
     startManifestProviders()
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    val activity = controller.get()
-    waitForMain { activity.findViewById<View>(R.id.login_form)?.isShown == true }
-    activity.findViewById<TextView>(R.id.login_server_address).text = StubServer.url
-    activity.findViewById<TextView>(R.id.login_token).text = token
-    activity.findViewById<Button>(R.id.login_button).performClick()
-    waitForMain(10_000) { activity.router.backstack.lastOrNull()?.controller is RootController }
+    controller.get().logIn(token)
     return controller
+}
+
+/** Logs in through the login form with the stand-in's address and [token], and waits for the root screen. */
+fun MainActivity.logIn(token: String) {
+    waitForMain { findViewById<View>(R.id.login_form)?.isShown == true }
+    findViewById<TextView>(R.id.login_server_address).text = StubServer.url
+    findViewById<TextView>(R.id.login_token).text = token
+    findViewById<Button>(R.id.login_button).performClick()
+    waitForMain(10_000) { router.backstack.lastOrNull()?.controller is RootController }
 }
 
 /** A call on the stand-in as another client of the server makes it. */

@@ -27,6 +27,7 @@ import com.jalberix.wialon.presentation.whatsnew.WhatsNewController
 import com.jalberix.wialon.pushes.FirebasePushService
 import com.jalberix.wialon.root.DEMO_TOKEN
 import com.jalberix.wialon.root.VIEWER_TOKEN
+import com.jalberix.wialon.root.logIn
 import com.jalberix.wialon.root.openRoot
 import com.jalberix.wialon.video.shownWithText
 import com.jalberix.wialon.waitForMain
@@ -141,12 +142,7 @@ class SettingsTest {
         assertNull(LocalCreator(activity).makeSessionLocal().getSid())
         assertEquals(8, ask("token/login", """{"token":"$token"}""").asJsonObject["error"].asInt)
         // The form shows again: a new token of the same user on the same server opens the root.
-        waitForMain { activity.findViewById<View>(R.id.login_form)?.isShown == true }
-        activity.findViewById<TextView>(R.id.login_server_address).text = StubServer.url
-        activity.findViewById<TextView>(R.id.login_token).text =
-            ask("token/update", """{"callMode":"create","app":"login"}""", viewer).asJsonObject["h"].asString
-        activity.findViewById<Button>(R.id.login_button).performClick()
-        waitForMain { activity.screen is RootController }
+        activity.logIn(ask("token/update", """{"callMode":"create","app":"login"}""", viewer).asJsonObject["h"].asString)
     }
 
     @Test
