@@ -10,6 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.channels.filter
@@ -36,7 +37,13 @@ class EventManager() : EventObservable, EventSubscriber {
 		// Send can suspend while the one-slot buffer is full, so it runs in a coroutine instead of
 		// blocking the caller.
 		GlobalScope.launch {
-			channel?.send(event)
+			// Sent to the channel that was open at notify. If the last subscriber leaves first, that
+			// channel is closed and the event is dropped.
+			try {
+				ch.send(event)
+			} catch (e: ClosedSendChannelException) {
+				return@launch
+			}
 			log.log(Level.INFO, "EventManager: send event = $event")
 		}
 	}
