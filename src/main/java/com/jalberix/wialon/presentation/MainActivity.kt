@@ -282,6 +282,8 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
                     ?.let {
                         if (it.isNotBlank()) {
                             component.appNavigator().goToSplashWithAuthHash(it)
+                            // Taken once: the next resume doesn't log in with this hash again.
+                            intent.data = null
                         }
                     }
             }

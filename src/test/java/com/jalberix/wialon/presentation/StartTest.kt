@@ -123,8 +123,11 @@ class StartTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("com.jalberix.wialon://auth?authHash=$DEMO_AUTH_HASH"))
         val resolved = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)
         assertEquals(MainActivity::class.java.name, resolved?.activityInfo?.name)
-        val activity = start(link).get()
-        waitForMain(10_000) { activity.screen is RootController }
+        val controller = start(link)
+        waitForMain(10_000) { controller.get().screen is RootController }
+        // Leaving and coming back doesn't take the link again.
+        controller.pause().resume()
+        assertTrue(controller.get().screen is RootController)
     }
 
     @Test
