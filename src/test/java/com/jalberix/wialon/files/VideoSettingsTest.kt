@@ -1,5 +1,6 @@
 package com.jalberix.wialon.files
 
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +71,8 @@ class VideoSettingsTest {
         cameras.getChildAt(0).findViewById<View>(R.id.cameraNameLayer).performClick()
         settle { cameras.getChildAt(0).findViewById<EditText>(R.id.cameraName).isFocused }
         cameras.getChildAt(0).findViewById<EditText>(R.id.cameraName).setText("Road")
+        // A key on its way to the soft keyboard is left to it, not typed into the field here.
+        activity.window.decorView.dispatchKeyEventPreIme(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A))
 
         // Camera 2 leaves the set of cameras.
         activity.findViewById<View>(R.id.setOfCameras).performClick()

@@ -19,12 +19,12 @@ class BackPressedEditText : AppCompatEditText {
 
     /**
      * The back key release is reported to the listener before the soft keyboard handles it, then
-     * dispatched as usual and its result returned.
+     * the key goes on to the soft keyboard as usual.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
         if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             onImeBackListener?.onImeBack(this)
         }
-        return super.dispatchKeyEvent(event)
+        return super.onKeyPreIme(keyCode, event)
     }
 }
