@@ -33,9 +33,9 @@ class FPushPresenter
     }
 
     override fun onMessageReceived(message: RemoteMessage): Unit = with(message.data) {
-        // An empty data payload produces no notification.
+        // An empty data payload, or one without "msg", produces no notification.
         if (isEmpty()) return
-        val messageString = this["msg"]!!.toString()
+        val messageString = this["msg"]?.toString() ?: return
         val parser = JsonParser()
         val element = parser.parse(messageString)
         // Only JSON objects carrying a "t" field are treated as notifications; anything else is

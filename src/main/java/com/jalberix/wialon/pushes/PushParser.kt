@@ -50,12 +50,11 @@ fun parsePushMessage(msgElem: JsonElement): NotificationMessage {
         lon = null
         unm = ""
     }
-    // uid!! and userImageId!! throw when "p.uid" or "cp.ui" is missing, so such pushes never
-    // produce a message.
+    // uid!! throws when "p.uid" is missing, so such pushes never produce a message.
     val item = Item(id = uid!!, name = unm, iconUrl = null, isChecked = false)
     return NotificationMessage(
-        userAvatarUrl = userName, userImageId = userImageId!!, item = item,
+        userAvatarUrl = userName, userImageId = userImageId, item = item,
         messageTypeId = messageTypeId, eventId = imageFile,
-        serverTimestamp = messageTimestamp, timestamp = null, x = lat, y = lon, g = userId
+        serverTimestamp = messageTimestamp, timestamp = null, x = lon, y = lat, g = userId
     )
 }

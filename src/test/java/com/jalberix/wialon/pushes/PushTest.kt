@@ -4,12 +4,14 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import com.jalberix.wialon.presentation.root.RootController
 import com.jalberix.wialon.root.DEMO_TOKEN
 import com.jalberix.wialon.root.openRoot
 import com.jalberix.wialon.waitForMain
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,5 +44,16 @@ class PushTest {
         root.newIntent(tap)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(listOf(RootController::class.java), activity.router.backstack.map { it.controller.javaClass })
+    }
+
+    @Test
+    fun aPushWithoutAMessageIsIgnoredAndOptionalFieldsFallBack() {
+        val service = Robolectric.buildService(FirebasePushService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").addData("other", "1").build())
+
+        // Without "cp" there is no user image; "x" is the longitude and "y" the latitude, as in positions.
+        val message = parsePushMessage(JsonParser.parseString("""{"t":"speed","p":{"uid":1002,"x":27.56,"y":53.9}}"""))
+        assertNull(message.userImageId)
+        assertEquals(listOf(27.56, 53.9), listOf(message.x, message.y))
     }
 }

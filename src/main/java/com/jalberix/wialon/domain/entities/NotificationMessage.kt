@@ -1,11 +1,11 @@
 package com.jalberix.wialon.domain.entities
 
 /**
- * A push notification: x and y are the unit's latitude and longitude, g the user id.
+ * A push notification: x and y are the unit's longitude and latitude, g the user id.
  */
 data class NotificationMessage(
     val userAvatarUrl: String,
-    val userImageId: Long,
+    val userImageId: Long?,
     val item: Item,
     val messageTypeId: String,
     val eventId: String,
