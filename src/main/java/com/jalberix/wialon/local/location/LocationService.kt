@@ -84,6 +84,7 @@ class LocationService(val context: Context) : LocationProvider {
                     }
                 }
             }
+            continuation.invokeOnCancellation { fusedLocationProviderClient.removeLocationUpdates(locationCallback) }
             // A failed request task is thrown from getCurrentLocation.
             fusedLocationProviderClient.requestLocationUpdates(
                 request,
