@@ -624,9 +624,10 @@ def video(st, method, kind, rest, q, body, token, host):
             tm = max(tm, f["start"]) if f else tm
         if ch not in chans or tm != "live" and f is None:
             return 404, {"error": "unknown channel" if ch not in chans else "no recording at this time"}
-        sid = secrets.token_hex(8)
-        st.streams[sid] = {"id": sid, "unit": unit["id"], "cha_n": ch, "time": tm, "end": f and f["end"],
-                           "created": time.time(), "ready": time.time() + float(st.video.get("stream_delay", 1))}
+        sid, mask = secrets.token_hex(8), int(unit["prp"].get("video_channel_mask", 0))
+        # the device streams only the channels in its video_channel_mask; on any other it never answers
+        st.streams[sid] = {"id": sid, "unit": unit["id"], "cha_n": ch, "time": tm, "end": f and f["end"], "created": time.time(),
+                           "ready": time.time() + float(st.video.get("stream_delay", 1)) if ch > 0 and mask >> (ch - 1) & 1 else math.inf}
         return 200, {"streams": [{"stream_id": sid, "cha_n": ch, "time": tm}]}
     if kind == "streams" and len(rest) == 2 and method == "GET":  # "" until the device has answered
         s = st.streams.get(rest[1])

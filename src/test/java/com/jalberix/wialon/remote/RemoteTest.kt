@@ -83,6 +83,15 @@ class RemoteTest {
         assertTrue(link, link.startsWith(StubServer.url) && link.endsWith(".m3u8"))
     }
 
+    @Test(timeout = 120_000)
+    fun aStreamTheDeviceNeverAnswersEndsInAnError() {
+        val session = login()
+        val token = remote.makeSessionRemote().getOrCreateVideoToken(session.user.id, session.sessionId)
+        // Car 12's device streams no channel (it has no video_channel_mask), whatever its cameras say.
+        remote.makeItemRemote().updateVideoSettings(session.sessionId, 1003, listOf(Triple(1, 1, "Dash")))
+        assertThrows(EnterpriseException::class.java) { remote.makeVideoRemote().getStreamFromDevice(null, 1003, 1, token) }
+    }
+
     companion object {
         /** The demo account's token in stubs/server/data.json. */
         const val DEMO_TOKEN = "1187d167499199d07b085b62967600be6c642f06f763c4b35658ba323bb79fc3b26a374f"

@@ -69,7 +69,8 @@ class VideoApiImpl(
         baseUrl: String,
         unitId: Long,
         streamId: String,
-        token: String
+        token: String,
+        polls: Int
     ): RemoteResponse<String> {
         return withTry {
             val encodedBaseUrl = URLEncoder.encode(baseUrl, "utf-8")
@@ -123,11 +124,16 @@ class VideoApiImpl(
                             return@withTry RemoteResponse(redirectedUrl)
                         }
                         else -> {
-                            // Stream link not ready yet: wait and poll again
+                            // Stream link not ready yet: wait and poll again, at most 40 times
+                            // (about a minute); a device that has not answered by then gives a
+                            // generic error.
+                            if (polls == 40) {
+                                return@withTry RemoteResponse(error = Error())
+                            }
                             Thread.sleep(1500)
                             // A link with neither marker, including the empty string used when
                             // "streams" is absent, repeats the whole GET with the same streamId.
-                            getStreamById(baseUrl, unitId, streamId, token)
+                            getStreamById(baseUrl, unitId, streamId, token, polls + 1)
                         }
                     }
                 }
