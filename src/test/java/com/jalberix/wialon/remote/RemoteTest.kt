@@ -6,6 +6,7 @@ import com.jalberix.wialon.data.UrlSource
 import com.jalberix.wialon.data.model.SessionData
 import com.jalberix.wialon.data.wialon.ItemType
 import com.jalberix.wialon.remote.di.RemoteCreator
+import com.jalberix.wialon.root.VIEWER_TOKEN
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,6 +57,9 @@ class RemoteTest {
         assertEquals(listOf(1001L, 1002L), units.map { it.id }.sorted())
         val settings = items.getVideoSettings(longArrayOf(1001, 1002), sid)
         assertEquals(listOf("Front", "Cabin"), settings[1001L]!!.map { it.third })
+        // The viewer may not see 1001: its entry in the batch is an error, and 1002 keeps its own settings.
+        val viewer = remote.makeSessionRemote().loginToken("com.jalberix.wialon", 1, VIEWER_TOKEN).sessionId
+        assertEquals(mapOf(1002L to listOf("Road")), items.getVideoSettings(longArrayOf(1001, 1002), viewer).mapValues { e -> e.value.map { it.third } })
         assertTrue(remote.makeCommandsRemote().getAvailableVideoCommands(longArrayOf(1001), sid)[0].contains("_video_live"))
     }
 
