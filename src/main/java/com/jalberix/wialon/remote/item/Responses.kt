@@ -77,9 +77,9 @@ fun parseTypeLibraryResponse(response: Response): RemoteResponse<List<ProfileTyp
 
     parseError(json)?.let { return RemoteResponse(it) }
 
-    // Only the first element of the top-level "items" array is read. A missing "items" gives an
-    // empty result, but an empty array makes first() throw.
-    val jo = json?.asJsonObject?.get("items")?.asJsonArray?.first()?.asJsonObject
+    // Only the first element of the top-level "items" array is read. A missing "items" or an empty
+    // array gives an empty result.
+    val jo = json?.asJsonObject?.get("items")?.asJsonArray?.firstOrNull()?.asJsonObject
 
     val items: MutableList<ProfileType> = mutableListOf()
 
@@ -443,7 +443,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                             }
                             eventValue != null -> {
                                 // a value of -348201.3876 is reported as unknown
-                                if (value!!.toDouble() != -348201.3876) {
+                                if (value?.toDoubleOrNull() != -348201.3876) {
                                     list.add(
                                         UnitEvent(
                                             null,
@@ -549,7 +549,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                                 list.add(UnitEvent(null, null, null, null, mutableEntry.key, name!!, null))
                             }
                             eventValue != null -> {
-                                if (value!!.toDouble() != -348201.3876) {
+                                if (value?.toDoubleOrNull() != -348201.3876) {
                                     list.add(
                                         UnitEvent(
                                             null,
@@ -661,7 +661,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                                 list.add(UnitEvent(null, null, null, null, mutableEntry.key, name!!, null))
                             }
                             eventValue != null -> {
-                                if (value!!.toDouble() != -348201.3876) {
+                                if (value?.toDoubleOrNull() != -348201.3876) {
                                     list.add(
                                         UnitEvent(
                                             null,
