@@ -81,7 +81,7 @@ class ApiClient(private val client: OkHttpClient) {
         }.build()
 
         val response = client.newCall(request).execute()
-        return response.header("Location")?: ""
+        return response.use { it.header("Location")?: "" }
     }
 
     fun callDelete(url: String, params: Params? = null, token: String? = null): Response {

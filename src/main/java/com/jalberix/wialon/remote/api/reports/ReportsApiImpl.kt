@@ -83,7 +83,7 @@ class ReportsApiImpl(
         }
         // The cleanup response is never checked, so a failed cleanup does not stop the report from
         // running.
-        client.callPost(url, cleanupParams)
+        client.callPost(url, cleanupParams).close()
 
         // Run the report
         val httpResponse = client.callPost(url, execParams)
