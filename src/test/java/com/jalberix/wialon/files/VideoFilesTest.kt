@@ -143,6 +143,9 @@ class VideoFilesTest {
         settle { activity.findViewById<View>(R.id.checkBoxesLinearLayout)?.isShown == true }
         (shownWithText(activity.findViewById(R.id.checkBoxesLinearLayout), "Front") as CheckBox).isChecked = false
         activity.findViewById<View>(R.id.btn_ok).performClick()
+        // Play and pause at once, before the grid is laid out again, pass over its rows.
+        top(activity, R.id.playIcon)!!.performClick()
+        top(activity, R.id.pauseIcon)!!.performClick()
         settle { tiles(activity).map { texts(it).last() } == listOf("Cabin") }
         // The timeline follows the cameras left.
         prepare()

@@ -110,10 +110,10 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         }
         view.findViewById<AppCompatImageView>(R.id.playIcon).setOnClickListener {
             // The adapter receives filteredFiles, so an index in that list equals the adapter
-            // position of its holder.
+            // position of its holder. The safe cast skips positions with no bound holder.
             for ((index, file) in filteredFiles.withIndex()){
                 (view.findViewById<RecyclerView>(R.id.videoFilesRecycler).findViewHolderForAdapterPosition(index)
-                        as VideoFilesAdapter.ViewHolder).play(file)
+                        as? VideoFilesAdapter.ViewHolder)?.play(file)
             }
             togglePlayButton(view, false)
             view.findViewById<TimelineView>(R.id.timelineView)?.startMoving()
@@ -121,7 +121,7 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         view.findViewById<AppCompatImageView>(R.id.pauseIcon).setOnClickListener {
             for ((index, file) in filteredFiles.withIndex()){
                 (view.findViewById<RecyclerView>(R.id.videoFilesRecycler).findViewHolderForAdapterPosition(index)
-                        as VideoFilesAdapter.ViewHolder).pause()
+                        as? VideoFilesAdapter.ViewHolder)?.pause()
             }
             togglePlayButton(view, true)
             view.findViewById<TimelineView>(R.id.timelineView)?.stopMoving()
@@ -146,7 +146,8 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         }
         view.findViewById<TimelineView>(R.id.timelineView).debounceFactor = 100
         // Clearing seekPrepared means only callbacks from this drag are counted. The spinner is
-        // shown only while paused and hides once every filtered file has reported its seek.
+        // shown only while paused and hides once every filtered file has reported its seek; a
+        // position with no bound holder counts as reported at once.
         view.findViewById<TimelineView>(R.id.timelineView).onStopDragListener = { playbackStep ->
             timeToStart = playbackStep
             seekPrepared.clear()
@@ -154,12 +155,14 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
                 view.findViewById<FrameLayout>(R.id.filePreviewProgressBar)?.visible()
             for ((index, file) in filteredFiles.withIndex()){
                 (view.findViewById<RecyclerView>(R.id.videoFilesRecycler).findViewHolderForAdapterPosition(index)
-                        as VideoFilesAdapter.ViewHolder).seekTo((timeToStart - eventTime).toInt(), file.channel){
+                        as? VideoFilesAdapter.ViewHolder)?.seekTo((timeToStart - eventTime).toInt(), file.channel){
                     seekPrepared.add(it)
                     if (seekPrepared.size == filteredFiles.size)
                         view.findViewById<FrameLayout>(R.id.filePreviewProgressBar)?.gone()
-                }
+                } ?: seekPrepared.add(file.channel)
             }
+            if (seekPrepared.size == filteredFiles.size)
+                view.findViewById<FrameLayout>(R.id.filePreviewProgressBar)?.gone()
             if (!isStopped)
                 view.findViewById<TimelineView>(R.id.timelineView).startMoving()
         }
