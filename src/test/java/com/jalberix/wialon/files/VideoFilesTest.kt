@@ -1,6 +1,8 @@
 package com.jalberix.wialon.files
 
+import android.animation.ValueAnimator
 import android.media.MediaPlayer
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +25,7 @@ import com.jalberix.wialon.video.settle
 import com.jalberix.wialon.video.shownWithText
 import com.jalberix.wialon.video.touch
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -157,8 +160,14 @@ class VideoFilesTest {
         assertEquals(listOf("Cabin"), tiles(activity).map { texts(it).last() })
         activity.onBackPressed()
         settle { fileRows(activity).isNotEmpty() }
+        // With animations off (a system setting) a screen left at once is gone before its map,
+        // due 300 ms after the list, is set up.
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.javaPrimitiveType).invoke(null, 0f)
         open("07:20:00")
         assertEquals(listOf("Front", "Cabin"), tiles(activity).map { texts(it).last() })
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(fileRows(activity).isNotEmpty())
     }
 }
 

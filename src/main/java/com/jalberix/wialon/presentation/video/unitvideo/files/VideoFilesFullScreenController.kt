@@ -373,10 +373,10 @@ class VideoFilesFullScreenController :
     private fun initMap(view: View) {
         initialMapPosition(view)
         setMapTouchListener(view)
-        // The map controller is attached later on the main looper. Until then unitMapController is
-        // null and onUpdateUnit does no marker work.
+        // The map controller is attached later on the main looper, if this view is still the
+        // controller's. Until then unitMapController is null and onUpdateUnit does no marker work.
         Handler(Looper.getMainLooper()).postDelayed({
-            initMapController(view.findViewById(R.id.mapContainer))
+            if (this.view === view) initMapController(view.findViewById(R.id.mapContainer))
         }, 300)
         setMapClickListeners(view)
     }

@@ -233,9 +233,10 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
         if (visibilitySettings != null && !visibilitySettings.isMainMapVisible) {
             hideMap()
         } else {
-            // Null settings also lead here, so the map is shown by default, 300 ms later.
+            // Null settings also lead here, so the map is shown by default, 300 ms later, if the
+            // view is still there.
             Handler(Looper.getMainLooper()).postDelayed({
-                showMap()
+                if (view != null) showMap()
             }, 300)
         }
         // With nothing to play, the spinner is hidden and the footer disabler covers the controls.
