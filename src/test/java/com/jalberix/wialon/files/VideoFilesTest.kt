@@ -2,6 +2,7 @@ package com.jalberix.wialon.files
 
 import android.animation.ValueAnimator
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -12,6 +13,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
@@ -30,9 +32,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -124,6 +128,14 @@ class VideoFilesTest {
         // It plays from the preview's 07:15, five minutes into the file.
         assertTrue(fullView.currentPosition.toString(), fullView.currentPosition in 300_000..310_000)
         assertTrue((top(activity, R.id.videoView) as VideoView).isPlaying)
+
+        // After the process is killed, the full screen is rebuilt from its saved state.
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        settle { restored.router.backstack.lastOrNull()?.controller is VideoFilesFullScreenController && top(restored, R.id.toolbar) != null }
+        assertTrue((top(restored, R.id.toolbar) as Toolbar).title.startsWith("Cabin, "))
+        assertEquals(urls[1], shadowOf(top(restored, R.id.videoView) as VideoView).videoURIString)
     }
 
     @Test
@@ -168,6 +180,54 @@ class VideoFilesTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(fileRows(activity).isNotEmpty())
+    }
+
+    @Test
+    fun theFullScreenPlaysRightAfterPlayAndThePreviewPlaysAndSeeksAgainOnReturn() {
+        val activity = openFiles()
+        chooseDay(activity, 3, 18)
+        fileRows(activity).first { texts(it).first() == yesterdayAt("07:10:00") }.performClick()
+        settle { tiles(activity).size == 2 }
+        val players = tiles(activity).map { it.findViewById<VideoView>(R.id.videoView) }
+        val urls = players.map { shadowOf(it).videoURIString }
+        fun prepare() = players.forEach { shadowOf(it).onPreparedListener.onPrepared(player(shadowOf(it).videoURIString)) }
+        prepare()
+        settle { (top(activity, R.id.endTime) as TextView).text == "07:20:00" }
+
+        // A double tap right after play, with the timeline at its start, plays the file from there.
+        top(activity, R.id.playIcon)!!.performClick()
+        touch(tiles(activity)[0], taps = 2)
+        settle { activity.router.backstack.last().controller is VideoFilesFullScreenController && top(activity, R.id.toolbar) != null }
+        val full = shadowOf(top(activity, R.id.videoView) as VideoView)
+        assertEquals(urls[0], full.videoURIString)
+        full.onPreparedListener.onPrepared(player(full.videoURIString))
+        assertTrue((top(activity, R.id.videoView) as VideoView).isPlaying)
+        // A player error is shown and leaves the play button.
+        full.onErrorListener.onError(null, 1, 0)
+        settle { activity.findViewById<TextView>(R.id.load_error_banner).isShown && top(activity, R.id.playIcon) != null }
+
+        // Back on the preview, which stopped its players: play loads their files again.
+        activity.onBackPressed()
+        settle { activity.router.backstack.last().controller !is VideoFilesFullScreenController && top(activity, R.id.playIcon) != null }
+        top(activity, R.id.playIcon)!!.performClick()
+        assertEquals(urls, players.map { shadowOf(it).videoURIString })
+        assertTrue(players.all { it.isPlaying })
+        prepare()
+        // A drag while paused hides the spinner once the players have seeked.
+        top(activity, R.id.pauseIcon)!!.performClick()
+        drag(top(activity, R.id.seekBar) as SeekBar, 50_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertNull(top(activity, R.id.filePreviewProgressBar))
+        // After a player error, a drag loads the file again at the new point.
+        top(activity, R.id.playIcon)!!.performClick()
+        shadowOf(players[0]).onErrorListener.onError(null, 1, 0)
+        val listener = shadowOf(players[0]).onPreparedListener
+        drag(top(activity, R.id.seekBar) as SeekBar, 80_000)
+        settle { shadowOf(players[0]).onPreparedListener !== listener }
+        val again = player(urls[0])
+        shadowOf(players[0]).onPreparedListener.onPrepared(again)
+        settle { again.currentPosition > 0 }
+        assertTrue(again.currentPosition.toString(), again.currentPosition in 470_000..490_000)
     }
 }
 

@@ -143,6 +143,7 @@ class VideoFilesView @JvmOverloads constructor(
                     }
                 }
                 PAUSED -> {
+                    mediaPlayer?.setOnSeekCompleteListener { onSeekComplete() }
                     mediaPlayer?.seekTo(timeInSec * 1000)
                 }
                 RUNNING -> {
@@ -213,6 +214,9 @@ class VideoFilesView @JvmOverloads constructor(
 
     private fun startVideoUriPlaying(videoView: VideoView, link: String) {
         hideProgressAndPlay()
+        // With no prepared player (never prepared, or released by a stop) the source is loaded
+        // again; a prepared or paused player goes on from where it is.
+        if (mediaPlayer == null) videoView.setVideoURI(Uri.parse(link))
         state = RUNNING
         videoView.start()
         // When playback ends naturally, the view returns to STOPPED and the periodic job is
@@ -227,9 +231,9 @@ class VideoFilesView @JvmOverloads constructor(
         videoView.stopPlayback()
         playButtonOverlay?.visible()
         progressBar?.invisible()
-        // Clearing the link and returning to STOPPED lets a later seekTo or prepare load the
-        // source again.
-        streamLink = null
+        // stopPlayback released the player. Keeping the link and returning to STOPPED lets a later
+        // seekTo or play load the source again.
+        mediaPlayer = null
         state = STOPPED
         job?.cancel()
     }

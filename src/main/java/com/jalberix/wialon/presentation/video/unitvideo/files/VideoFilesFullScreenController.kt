@@ -602,10 +602,10 @@ class VideoFilesFullScreenController :
     }
 
     override fun onNewViewStateInstance() {
-        // The preview state picks how playback starts. Stopped at progress 0 plays from the
-        // beginning. Playing at a non-zero progress seeks there and plays. Stopped at a non-zero
-        // progress seeks there and stays paused.
-        val isPreviewVideoWithoutChangeStopped = previewVideoIsStopped && timelineProgress == 0
+        // The preview state picks how playback starts. Progress 0, stopped or playing, plays from
+        // the beginning. Playing at a non-zero progress seeks there and plays. Stopped at a
+        // non-zero progress seeks there and stays paused.
+        val isPreviewVideoWithoutChangeStopped = timelineProgress == 0
         val isPreviewVideoWithChangeStopped = !previewVideoIsStopped && timelineProgress != 0
         val isPaused = previewVideoIsStopped && timelineProgress != 0
 
@@ -653,8 +653,13 @@ class VideoFilesFullScreenController :
                 showProgress(false)
             }
             // Returning true marks errors as handled, which suppresses VideoView's default error
-            // dialog. The progress bar stays visible because onPrepared never runs.
-            setOnErrorListener { _, _, _ -> true }
+            // dialog. The progress bar is hidden and the error shown with the player's code, as
+            // the preview does.
+            setOnErrorListener { _, what, _ ->
+                showProgress(false)
+                view?.let { handleError(it, what.toString()) }
+                true
+            }
         }
     }
 
