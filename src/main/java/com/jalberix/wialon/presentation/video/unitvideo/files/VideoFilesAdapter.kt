@@ -127,9 +127,10 @@ class VideoFilesAdapter(private val onStreamError: (error: String) -> Unit,
 
     // Once every item is prepared, reports the channel with the longest duration.
     internal fun videoPreparing(channel: Int, duration: Int) {
+        // A channel that reports again (its row bound again, or its file loaded again) is
+        // counted once, so the count reaches the item count when every item has reported.
+        if (preparedItems.any { it.first == channel }) return
         preparedItems.add(Pair(channel, duration))
-        // Fires only when the count of prepared entries equals the item count exactly, so each
-        // item should report once per list.
         if (preparedItems.size == items.size) {
             // Sorting is stable, so on equal durations the channel reported first wins; e.g. (1,
             // 30) and (2, 45) report channel 2 with 45.
