@@ -74,6 +74,15 @@ fun chooseDay(activity: MainActivity, index: Int, rowCount: Int) {
     settle { fileCount(activity) == rowCount }
 }
 
+/** The preview of yesterday's 07:10 event, which both cameras recorded. */
+fun openPreview(): MainActivity {
+    val activity = openFiles()
+    chooseDay(activity, 3, 18)
+    fileRows(activity).first { texts(it).first() == yesterdayAt("07:10:00") }.performClick()
+    settle { tiles(activity).size == 2 }
+    return activity
+}
+
 fun tagLabel(activity: MainActivity) = activity.findViewById<TextView>(R.id.tagsTextView).text.toString()
 
 @RunWith(RobolectricTestRunner::class)
@@ -97,11 +106,7 @@ class VideoFilesTest {
 
     @Test
     fun anEventsCamerasPlayTogetherAndTheFullScreenGoesOnFromThePreviewsPosition() {
-        val activity = openFiles()
-        chooseDay(activity, 3, 18)
-        // 07:10 was recorded by both cameras.
-        fileRows(activity).first { texts(it).first() == yesterdayAt("07:10:00") }.performClick()
-        settle { tiles(activity).size == 2 }
+        val activity = openPreview()
         assertEquals(yesterdayAt("07:10:00"), (top(activity, R.id.toolbar) as Toolbar).title)
         assertEquals(listOf("Front", "Cabin"), tiles(activity).map { texts(it).last() })
         val players = tiles(activity).map { it.findViewById<VideoView>(R.id.videoView) }
@@ -184,10 +189,7 @@ class VideoFilesTest {
 
     @Test
     fun theFullScreenPlaysRightAfterPlayAndThePreviewPlaysAndSeeksAgainOnReturn() {
-        val activity = openFiles()
-        chooseDay(activity, 3, 18)
-        fileRows(activity).first { texts(it).first() == yesterdayAt("07:10:00") }.performClick()
-        settle { tiles(activity).size == 2 }
+        val activity = openPreview()
         val players = tiles(activity).map { it.findViewById<VideoView>(R.id.videoView) }
         val urls = players.map { shadowOf(it).videoURIString }
         fun prepare() = players.forEach { shadowOf(it).onPreparedListener.onPrepared(player(shadowOf(it).videoURIString)) }
