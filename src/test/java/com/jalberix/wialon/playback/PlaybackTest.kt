@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
+import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.App
 import com.jalberix.wialon.R
@@ -19,6 +20,10 @@ import com.jalberix.wialon.StubServer
 import com.jalberix.wialon.local.di.LocalCreator
 import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.texts
+import com.jalberix.wialon.presentation.video.settings.VideoSettingCameraPresentation
+import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresentation
+import com.jalberix.wialon.presentation.video.unitvideo.playback.CameraSelectorController
+import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackController
 import com.jalberix.wialon.video.openVideoTab
 import com.jalberix.wialon.video.rows
 import com.jalberix.wialon.video.settle
@@ -121,6 +126,18 @@ class PlaybackTest {
         playerReady(first)
         settle { chip.startsWith("17:00:0") }
         assertEquals(300, streamPieces())
+    }
+
+    @Test
+    fun thePlaybackFormAndTheCameraSelectorOpenForAUnitWithoutAvailableCameras() {
+        activity = openVideoTab()
+        val playback = PlaybackController(null)
+        activity.router.pushController(RouterTransaction.with(playback))
+        settle { shown(R.id.requestButton) != null }
+        val cameras = VideoSettingsPresentation(mutableListOf(VideoSettingCameraPresentation(1, "Front", 0, false)))
+        activity.router.pushController(RouterTransaction.with(CameraSelectorController(1, cameras, playback)))
+        settle { shown(R.id.radio_group) != null }
+        assertEquals(0, (shown(R.id.radio_group) as ViewGroup).childCount)
     }
 
     @Test

@@ -116,7 +116,8 @@ class CameraSelectorController<T> : Controller where T : Controller, T : CameraS
             i++
         }
 
-        radioGroup.check(radioGroup.getChildAt(checkedButtonPosition).id)
+        // With no available camera there is no button to check.
+        radioGroup.getChildAt(checkedButtonPosition)?.let { radioGroup.check(it.id) }
 
         var totalHeight = 0
         for (i in 0 until radioGroup.childCount) {

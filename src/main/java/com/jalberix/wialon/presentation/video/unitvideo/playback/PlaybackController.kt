@@ -112,9 +112,9 @@ class PlaybackController : BaseViewStateController<PlaybackContract.ContractView
 
     override fun update(isActive: Boolean) {
         if (activity != null && isActive) {
-            // This is true only when cameras are listed and none is available. Without settings or
-            // cameras it is false. It shadows the showProgress property.
-            val showProgress = unit?.videoSettings?.cameras?.none { it.isAvailable } ?: false
+            // This is true when no camera is available, including a unit without settings or
+            // cameras. It shadows the showProgress property.
+            val showProgress = unit?.videoSettings?.cameras?.none { it.isAvailable } ?: true
             enableExecuteButton(!showProgress)
 
             view?.let {
@@ -145,7 +145,7 @@ class PlaybackController : BaseViewStateController<PlaybackContract.ContractView
 
         val availableCameras = unit?.videoSettings?.cameras?.filter { it.isAvailable }
 
-        if (availableCameras != null && availableCameras.isEmpty()) {
+        if (availableCameras.isNullOrEmpty()) {
             selectedId = null
             cameraName = null
             view.cameraView?.subtitle = ""
