@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.CalendarView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.TimePicker
@@ -34,6 +35,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Calendar
+import java.util.Date
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,32 +63,40 @@ class PlaybackTest {
     private val videoView get() = shadowOf(shown(R.id.videoView) as VideoView)
     private val chip get() = (shown(R.id.currentTimeView) as TextView).text.toString()
 
-    /** Chooses the camera, yesterday and 11:00-18:00 on the Playback tab, requests it, then plays. */
-    private fun openPlayerAndPlay() {
+    /** Van 01's Playback tab, once the server time has filled the interval; then yesterday is chosen. */
+    private fun openPlaybackForYesterday() {
         activity = openVideoTab()
         rows(activity).first { texts(it).first() == "Van 01" }.performClick()
         settle { activity.findViewById<TabLayout>(R.id.tabLayout)?.tabCount == 3 }
         activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
         settle { shown(R.id.requestButton) != null && activity.findViewById<TextView>(R.id.fromTimeTextView).text.isNotEmpty() }
 
-        shown(R.id.cameraView)!!.performClick()
-        settle { shown(R.id.radio_group) != null }
-        choose("Cabin")
-        shown(R.id.btn_ok)!!.performClick()
-
-        settle { shown(R.id.btn_ok) == null }
         shown(R.id.dateTextView)!!.performClick()
         settle { shown(R.id.datePicker) != null }
         tapDay(shown(R.id.datePicker)!!, yesterday)
         shown(R.id.btn_ok)!!.performClick()
-        for ((field, hour) in listOf(R.id.fromTimeTextView to 11, R.id.toTimeTextView to 18)) {
-            settle { shown(R.id.btn_ok) == null }
-            shown(field)!!.performClick()
-            settle { shown(R.id.timePicker) != null }
-            (shown(R.id.timePicker) as TimePicker).apply { this.hour = hour; minute = 0 }
-            shown(R.id.btn_ok)!!.performClick()
-        }
         settle { shown(R.id.btn_ok) == null }
+    }
+
+    /** Sets the interval's start or end ([field]) to [hour]:[minute] in its time picker. */
+    private fun chooseTime(field: Int, hour: Int, minute: Int = 0) {
+        shown(field)!!.performClick()
+        settle { shown(R.id.timePicker) != null }
+        (shown(R.id.timePicker) as TimePicker).apply { this.hour = hour; this.minute = minute }
+        shown(R.id.btn_ok)!!.performClick()
+        settle { shown(R.id.btn_ok) == null }
+    }
+
+    /** Chooses the camera, yesterday and 11:00-18:00 on the Playback tab, requests it, then plays. */
+    private fun openPlayerAndPlay() {
+        openPlaybackForYesterday()
+        shown(R.id.cameraView)!!.performClick()
+        settle { shown(R.id.radio_group) != null }
+        choose("Cabin")
+        shown(R.id.btn_ok)!!.performClick()
+        settle { shown(R.id.btn_ok) == null }
+        chooseTime(R.id.fromTimeTextView, 11)
+        chooseTime(R.id.toTimeTextView, 18)
         shown(R.id.requestButton)!!.performClick()
 
         // The timeline arrives with the unit's events; then the full-screen player opens.
@@ -126,6 +136,22 @@ class PlaybackTest {
         playerReady(first)
         settle { chip.startsWith("17:00:0") }
         assertEquals(300, streamPieces())
+    }
+
+    @Test
+    fun theDayPickerShowsTheChosenDayOnADeviceInSummerTime() {
+        // The server's zone (the demo user's, UTC) keeps no summer time; the device's keeps it today.
+        val deviceZone = TimeZone.getDefault()
+        TimeZone.setDefault(listOf("Europe/Berlin", "Australia/Sydney").map { TimeZone.getTimeZone(it) }.first { it.inDaylightTime(Date()) })
+        try {
+            openPlaybackForYesterday()
+            chooseTime(R.id.fromTimeTextView, 23, 30)
+            shown(R.id.dateTextView)!!.performClick()
+            settle { shown(R.id.datePicker) != null }
+            assertEquals("%tF".format(yesterday), DateFormat.format("yyyy-MM-dd", (shown(R.id.datePicker) as CalendarView).date).toString())
+        } finally {
+            TimeZone.setDefault(deviceZone)
+        }
     }
 
     @Test

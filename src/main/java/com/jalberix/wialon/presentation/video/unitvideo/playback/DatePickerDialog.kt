@@ -93,9 +93,9 @@ class DatePickerDialog<T> : Controller where T : Controller, T : DatePickerDialo
 
         // Shift by the difference between the device time zone and the time zone of dateTime
         val calendar = Calendar.getInstance()
-        // rawOffset ignores daylight saving. A device at UTC+3 and a UTC dateTime give 10_800_000,
-        // so the picker is set three hours earlier.
-        val offset = calendar.timeZone.rawOffset - dateTime.timeZone.rawOffset
+        // The offsets at dateTime include daylight saving. A device at UTC+3 and a UTC dateTime
+        // give 10_800_000, so the picker is set three hours earlier.
+        val offset = calendar.timeZone.getOffset(dateTime.timeInMillis) - dateTime.timeZone.getOffset(dateTime.timeInMillis)
 
 
         view.datePicker.date = dateTime.timeInMillis - offset

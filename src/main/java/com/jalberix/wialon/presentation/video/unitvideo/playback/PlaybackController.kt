@@ -295,8 +295,8 @@ class PlaybackController : BaseViewStateController<PlaybackContract.ContractView
     }
 
     private fun showDatePicker() {
-        // Offset between the device time zone and the server time zone
-        val timeShift = Calendar.getInstance().timeZone.rawOffset - serverTime!!.timeZone.rawOffset
+        // Offset between the device time zone and the server time zone, daylight saving included
+        val timeShift = Calendar.getInstance().timeZone.getOffset(serverTime!!.timeInMs) - serverTime!!.timeZone.getOffset(serverTime!!.timeInMs)
         presenter.showDatePicker(
             calendarInterval = dateAndTime,
             maxTime = (serverTime!!.timeInMs - timeShift),
@@ -305,7 +305,7 @@ class PlaybackController : BaseViewStateController<PlaybackContract.ContractView
     }
 
     private fun showTimePicker(isFrom: Boolean) {
-        val timeShift = Calendar.getInstance().timeZone.rawOffset - serverTime!!.timeZone.rawOffset
+        val timeShift = Calendar.getInstance().timeZone.getOffset(serverTime!!.timeInMs) - serverTime!!.timeZone.getOffset(serverTime!!.timeInMs)
         presenter.showTimePicker(
             calendarInterval = dateAndTime,
             isFrom = isFrom,

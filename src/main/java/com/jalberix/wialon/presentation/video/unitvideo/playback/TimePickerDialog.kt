@@ -139,11 +139,11 @@ class TimePickerDialog<T> : Controller where  T : Controller, T : TimePickerDial
                 }
             }
 
-            // Shift by the difference between the device and the dateTime raw offsets so the calendar shows the dateTime's day
+            // Shift by the difference between the device and the dateTime offsets so the calendar shows the dateTime's day
             val currentTimeZone = Calendar.getInstance().timeZone
-            // Example: device raw offset +3 h (10,800,000 ms) and dateTime in UTC give a shift of
+            // Example: device offset +3 h (10,800,000 ms) and dateTime in UTC give a shift of
             // 10,800,000, so the calendar is set 3 h earlier.
-            val rawOffset = currentTimeZone.rawOffset - dateTime.timeZone.rawOffset
+            val rawOffset = currentTimeZone.getOffset(dateTime.timeInMillis) - dateTime.timeZone.getOffset(dateTime.timeInMillis)
             it.findViewById<CalendarView>(R.id.datePicker).date = dateTime.timeInMillis - rawOffset
             it.findViewById<CalendarView>(R.id.datePicker).setOnDateChangeListener { view, year, month, dayOfMonth ->
                 dateTime.set(Calendar.YEAR, year)
