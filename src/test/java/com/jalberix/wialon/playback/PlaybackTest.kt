@@ -1,6 +1,7 @@
 package com.jalberix.wialon.playback
 
 import android.media.MediaPlayer
+import android.os.Bundle
 import android.os.SystemClock
 import android.text.format.DateFormat
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
+import androidx.test.platform.app.InstrumentationRegistry
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.App
@@ -41,6 +43,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -152,6 +155,17 @@ class PlaybackTest {
         } finally {
             TimeZone.setDefault(deviceZone)
         }
+    }
+
+    @Test
+    fun theFullScreenPlayerComesBackWhenTheActivityIsRebuiltFromItsSavedState() {
+        openPlayerAndPlay()
+        // The system dropped the activity: its screens come back from the saved state, through their Bundle constructors.
+        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        settle { shown(R.id.timelineView) != null }
+        assertEquals("11:00:00", (shown(R.id.startTime) as TextView).text.toString())
+        playerReady()
     }
 
     @Test

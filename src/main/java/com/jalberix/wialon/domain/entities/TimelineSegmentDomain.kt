@@ -1,3 +1,5 @@
 package com.jalberix.wialon.domain.entities
 
-data class TimelineSegmentDomain(val startTime: Long, val endTime: Long)
+import java.io.Serializable
+
+data class TimelineSegmentDomain(val startTime: Long, val endTime: Long) : Serializable

@@ -57,9 +57,10 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
 
     /**
      * This rebuilds the controller from args written by the other constructor, onDetach and
-     * onSaveViewState. It does not set videoTimelineDomain.
+     * onSaveViewState, the timeline included.
      */
     constructor(args: Bundle) : super(args) {
+        videoTimelineDomain = args.getSerializable(KEY_VIDEO_TIMELINE) as VideoTimelineDomain
         camName = args.getString(KEY_CAMERA_NAME)
         streamLink = args.getString(KEY_STREAM_LINK)
         unitId = args.getLong(KEY_UNIT_ID)
@@ -80,6 +81,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         camName = cameraName
         // Each value is mirrored into args so the Bundle constructor can restore it when the
         // controller is recreated.
+        args.putSerializable(KEY_VIDEO_TIMELINE, videoTimelineDomain)
         args.putString(KEY_CAMERA_NAME, cameraName)
         this.unitId = unitId
         args.putLong(KEY_UNIT_ID, unitId)
@@ -316,7 +318,9 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         savedViewState: Bundle?
     ): View {
         // Listeners and the map must exist before hideMapIfNeeded and setData use them. setData
-        // needs videoTimelineDomain, which only the timeline constructor assigns.
+        // needs videoTimelineDomain, which both constructors assign. A restored view starts playing
+        // in onRestoreViewState, before onAttach, so the stream use case is injected here too.
+        component.inject(this)
         val view = container._inflate(R.layout.controller_fullscreen_playback)
         setVideoControlsListener(view)
         initMap(view)
@@ -707,6 +711,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         const val ANIMATION_DURATION_MILLIS = 300L
         const val TOGGLE_MAP_ANIMATION_DURATION_MILLIS = 150L
         const val KEY_CAMERA_NAME = "KEY_CAMERA_NAME"
+        const val KEY_VIDEO_TIMELINE = "KEY_VIDEO_TIMELINE"
         const val KEY_UNIT_ID = "KEY_UNIT_ID"
         const val KEY_CHANNEL_ID = "KEY_CHANNEL_ID"
         const val KEY_FROM_INTERVAL = "KEY_FROM_INTERVAL"
