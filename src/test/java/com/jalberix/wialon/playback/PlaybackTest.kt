@@ -2,6 +2,7 @@ package com.jalberix.wialon.playback
 
 import android.media.MediaPlayer
 import android.os.Bundle
+import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateFormat
 import android.view.MotionEvent
@@ -139,6 +140,22 @@ class PlaybackTest {
         playerReady(first)
         settle { chip.startsWith("17:00:0") }
         assertEquals(300, streamPieces())
+    }
+
+    @Test
+    fun playingInCutModeStopsAtTheTimelinesEnd() {
+        openPlayerAndPlay()
+        val first = videoView.videoURIString
+        // 17:59:55, five seconds before the last segment's end; the timeline ends at 18:00:59.
+        drag(shown(R.id.seekBar) as SeekBar, (100_000 * (at(18) - 5 - at(11)) / (at(18) + 59 - at(11))).toInt())
+        playerReady(first)
+        shown(R.id.cutIcon)!!.performClick()
+        shown(R.id.playIcon)!!.performClick()
+        playerReady()
+        // Task by task: a strip that never stops would keep an idle call from returning.
+        val end = System.currentTimeMillis() + 20_000
+        while (shown(R.id.playIcon) == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
+        assertTrue(shown(R.id.playIcon) != null)
     }
 
     @Test

@@ -348,6 +348,8 @@ class TimelineView @JvmOverloads constructor(
                             currTimeDelta = 0F
                         }
                     }
+                    // The position follows the playback time, so reaching the timeline end finishes.
+                    floatProgress = getProgressForTime(currentTimeSec + currTimeDelta.roundToLong())
                     if (floatProgress >= 100_000) {
                         stopIfEnd()
                     } else {
