@@ -690,7 +690,9 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
     }
 
     /**
-     * The chosen tag is saved with the selected interval, then cut mode ends and the icons reset.
+     * The chosen tag is saved with the selected interval, then cut mode ends as on close: the
+     * icons reset, the map comes back unless the user closed it, and the timeline takes the
+     * screen's orientation again.
      */
     override fun tagChosen(tag: String) {
         view?.timelineView?.saveInterval { startSec, endSec, durationSec ->
@@ -700,6 +702,8 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         isCutMode = false
         view?.apply {
             toggleIcons(this, isCutMode)
+            if (shouldShowMap) toggleMap(context, true)
+            timelineView.isLandscape = resources.getBoolean(R.bool.is_landscape)
         }
     }
 
