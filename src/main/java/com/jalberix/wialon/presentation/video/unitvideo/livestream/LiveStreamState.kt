@@ -12,8 +12,7 @@ class LiveStreamState : RestorableViewState<LiveStreamContract.ContractView> {
 
     override fun saveInstanceState(out: Bundle) {
         out.putParcelableArrayList(KEY_UNITS, units)
-        // The state written is always STATE_SHOW_DATA, whatever the current state holds.
-        out.putInt(KEY_STATE, STATE_SHOW_DATA)
+        out.putInt(KEY_STATE, state)
         out.putBoolean("KEY_STATE_S", isActive)
     }
 

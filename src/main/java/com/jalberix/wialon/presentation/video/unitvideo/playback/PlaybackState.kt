@@ -22,7 +22,7 @@ class PlaybackState : RestorableViewState<PlaybackContract.ContractView> {
 
     override fun saveInstanceState(out: Bundle) {
         out.putParcelableArrayList(KEY_UNITS, units)
-        out.putInt(KEY_STATE, STATE_SHOW_DATA)
+        out.putInt(KEY_STATE, state)
         out.putBoolean(KEY_STATE_S, isActive)
     }
 
