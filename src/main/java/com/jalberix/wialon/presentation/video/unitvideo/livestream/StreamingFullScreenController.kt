@@ -299,6 +299,7 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
     private fun saveMapVisibilitySetting(isVisible: Boolean) {
         presenter.saveMapSettingForCamera(isVisible, unitId!!, channelId!!)
         mapIsShown = isVisible
+        args.putBoolean(KEY_SHOW_MAP, mapIsShown)
     }
 
     private fun setPlayButtonListener(view: View) {
@@ -454,7 +455,7 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Snaps to the nearest corner by comparing the map's centre with half of the
                     // border's size, minus the end and bottom margins.
                     val isRight = v.x + v.width/2 >= (view.findViewById<FrameLayout>(R.id.mapBorder).width -
