@@ -33,13 +33,18 @@ class CamerasAndMapVisibilityController<T>: Controller where T: Controller, T: C
         this.unitId = unitId
         this.settings = unitStreamsSettings
         targetController = listener
+        args.putLong(KEY_UNIT_ID, unitId)
+        args.putSerializable(KEY_SETTINGS, unitStreamsSettings)
     }
 
     /**
-     * Conductor restore path: settings stay null and unitId stays 0, so onAttach adds no
-     * checkboxes.
+     * Conductor restore path: unitId and settings are read back from the args the other
+     * constructor wrote.
      */
-    constructor(args: Bundle): super(args)
+    constructor(args: Bundle): super(args) {
+        unitId = args.getLong(KEY_UNIT_ID)
+        settings = args.getSerializable(KEY_SETTINGS) as UnitStreamsSettings?
+    }
 
     override fun onAttach(view: View) {
         super.onAttach(view)
@@ -142,5 +147,7 @@ class CamerasAndMapVisibilityController<T>: Controller where T: Controller, T: C
 
     companion object {
         const val TAG_MAP = "tag_map"
+        const val KEY_UNIT_ID = "KEY_UNIT_ID"
+        const val KEY_SETTINGS = "KEY_SETTINGS"
     }
 }
