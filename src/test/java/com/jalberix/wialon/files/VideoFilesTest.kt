@@ -2,7 +2,6 @@ package com.jalberix.wialon.files
 
 import android.animation.ValueAnimator
 import android.media.MediaPlayer
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,7 +12,6 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
@@ -22,6 +20,7 @@ import com.jalberix.wialon.presentation.support.views.videofiles.VideoFilesView
 import com.jalberix.wialon.presentation.texts
 import com.jalberix.wialon.presentation.video.unitvideo.files.VideoFilesFullScreenController
 import com.jalberix.wialon.video.openVideoTab
+import com.jalberix.wialon.video.rebuiltFromSavedState
 import com.jalberix.wialon.video.rows
 import com.jalberix.wialon.video.settle
 import com.jalberix.wialon.video.shownWithText
@@ -36,7 +35,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -135,9 +133,7 @@ class VideoFilesTest {
         assertTrue((top(activity, R.id.videoView) as VideoView).isPlaying)
 
         // After the process is killed, the full screen is rebuilt from its saved state.
-        val state = Bundle()
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state)
-        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+        val restored = activity.rebuiltFromSavedState()
         settle { restored.router.backstack.lastOrNull()?.controller is VideoFilesFullScreenController && top(restored, R.id.toolbar) != null }
         assertTrue((top(restored, R.id.toolbar) as Toolbar).title.startsWith("Cabin, "))
         assertEquals(urls[1], shadowOf(top(restored, R.id.videoView) as VideoView).videoURIString)

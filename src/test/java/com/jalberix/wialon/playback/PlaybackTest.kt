@@ -1,7 +1,6 @@
 package com.jalberix.wialon.playback
 
 import android.media.MediaPlayer
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.text.format.DateFormat
@@ -15,7 +14,6 @@ import android.widget.TextView
 import android.widget.TimePicker
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
-import androidx.test.platform.app.InstrumentationRegistry
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.tabs.TabLayout
 import com.jalberix.wialon.App
@@ -29,6 +27,7 @@ import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresentation
 import com.jalberix.wialon.presentation.video.unitvideo.playback.CameraSelectorController
 import com.jalberix.wialon.presentation.video.unitvideo.playback.PlaybackController
 import com.jalberix.wialon.video.openVideoTab
+import com.jalberix.wialon.video.rebuiltFromSavedState
 import com.jalberix.wialon.video.rows
 import com.jalberix.wialon.video.settle
 import com.jalberix.wialon.video.shownWithText
@@ -44,7 +43,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -178,8 +176,7 @@ class PlaybackTest {
     fun theFullScreenPlayerComesBackWhenTheActivityIsRebuiltFromItsSavedState() {
         openPlayerAndPlay()
         // The system dropped the activity: its screens come back from the saved state, through their Bundle constructors.
-        val saved = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, it) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        activity = activity.rebuiltFromSavedState()
         settle { shown(R.id.timelineView) != null }
         assertEquals("11:00:00", (shown(R.id.startTime) as TextView).text.toString())
         playerReady()

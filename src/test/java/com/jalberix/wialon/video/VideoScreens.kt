@@ -1,5 +1,6 @@
 package com.jalberix.wialon.video
 
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.FirebaseApp
 import com.jalberix.wialon.R
 import com.jalberix.wialon.StubServer
@@ -26,6 +28,12 @@ fun settle(timeoutMs: Long = 10_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         Thread.sleep(5)
     }
+}
+
+/** A new activity built from this one's saved state, as after the system dropped the process: screens come back through their Bundle constructors. */
+fun MainActivity.rebuiltFromSavedState(): MainActivity {
+    val state = Bundle().also { InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(this, it) }
+    return Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
 }
 
 /** The app from its start: the login form with the stand-in's address and the demo token, then the root's Video tab with its units. */
