@@ -58,9 +58,7 @@ class DatePickerDialog<T> : Controller where T : Controller, T : DatePickerDialo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val parent = container
-
-        val view = parent._inflate(R.layout.controller_date_time_picker)
+        val view = container._inflate(R.layout.controller_date_time_picker)
         view.switchButton.gone()
         view.btn_ok.setOnClickListener {
             (targetController as OnDateChanged).dateChanged(dateTime.timeInMillis)
