@@ -86,7 +86,7 @@ class DatePickerDialog<T> : Controller where T : Controller, T : DatePickerDialo
         }
         view.timePicker.setIs24HourView(DateFormat.is24HourFormat(view.context))
 
-        view.timePicker.setOnTimeChangedListener { timePicker, i, i2 -> }
+        view.timePicker.setOnTimeChangedListener { timePicker, hourOfDay, minute -> }
 
 
         // Shift by the difference between the device time zone and the time zone of dateTime
