@@ -143,8 +143,8 @@ class TimePickerDialog<T> : Controller where  T : Controller, T : TimePickerDial
             val currentTimeZone = Calendar.getInstance().timeZone
             // Example: device offset +3 h (10,800,000 ms) and dateTime in UTC give a shift of
             // 10,800,000, so the calendar is set 3 h earlier.
-            val rawOffset = currentTimeZone.getOffset(dateTime.timeInMillis) - dateTime.timeZone.getOffset(dateTime.timeInMillis)
-            it.findViewById<CalendarView>(R.id.datePicker).date = dateTime.timeInMillis - rawOffset
+            val offset = currentTimeZone.getOffset(dateTime.timeInMillis) - dateTime.timeZone.getOffset(dateTime.timeInMillis)
+            it.findViewById<CalendarView>(R.id.datePicker).date = dateTime.timeInMillis - offset
             it.findViewById<CalendarView>(R.id.datePicker).setOnDateChangeListener { view, year, month, dayOfMonth ->
                 dateTime.set(Calendar.YEAR, year)
                 dateTime.set(Calendar.MONTH, month)
