@@ -103,8 +103,8 @@ class TimePickerDialog<T> : Controller where  T : Controller, T : TimePickerDial
                     val minDate = Calendar.getInstance().apply { timeInMillis = minTime!! }
                     val minDateHoursOfDay = minDate.get(Calendar.HOUR_OF_DAY)
                     val minDateMinute = minDate.get(Calendar.MINUTE)
-                    val currentDayOfMonth = minDate.get(Calendar.DAY_OF_MONTH)
-                    if (currentDayOfMonth == dateTime.get(Calendar.DAY_OF_MONTH) && minDate.get(Calendar.MONTH) == dateTime.get(Calendar.MONTH) && minDate.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR)) {
+                    val minDateDayOfMonth = minDate.get(Calendar.DAY_OF_MONTH)
+                    if (minDateDayOfMonth == dateTime.get(Calendar.DAY_OF_MONTH) && minDate.get(Calendar.MONTH) == dateTime.get(Calendar.MONTH) && minDate.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR)) {
                         if (hourOfDay < minDateHoursOfDay) {
                             needChangeTime = false
                         } else if (hourOfDay == minDateHoursOfDay) {
