@@ -545,9 +545,9 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
     }
 
     private fun updateMap(view: View) {
-        val presenter = getChildRouter(view.mapContainer!!)
-        if (presenter.backstack.isNotEmpty() && presenter.backstack.last().controller is BaseMvpView) {
-            val controller = (presenter.backstack.last().controller as BaseMvpView)
+        val mapRouter = getChildRouter(view.mapContainer!!)
+        if (mapRouter.backstack.isNotEmpty() && mapRouter.backstack.last().controller is BaseMvpView) {
+            val controller = (mapRouter.backstack.last().controller as BaseMvpView)
             controller.update(true)
         }
     }
