@@ -413,16 +413,16 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    // isLeftSide is true when the map's centre is at or past the horizontal
+                    // isRightSide is true when the map's centre is at or past the horizontal
                     // midpoint. That case snaps to maxDestPointX.
-                    val isLeftSide = (v.x + v.width / 2) >=
+                    val isRightSide = (v.x + v.width / 2) >=
                             (view.mapBorder.width - mapBorderParams.marginEnd) / 2
-                    val isTopSide = (v.y + v.height / 2) >=
+                    val isBottomSide = (v.y + v.height / 2) >=
                             (view.mapBorder.measuredHeight - mapBorderParams.bottomMargin + view.appBar.measuredHeight) / 2
                     when {
                         // Bottom corners pass -8dp, so animateMapTo lifts the map 8dp above the
                         // bottom limit. Top corners pass headerHeight to clear the app bar.
-                        isLeftSide && isTopSide -> {
+                        isRightSide && isBottomSide -> {
                             animateMapTo(
                                 view,
                                 maxDestPointX,
@@ -430,10 +430,10 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
                                 -dpToPx(8f)
                             )
                         }
-                        isLeftSide && !isTopSide -> {
+                        isRightSide && !isBottomSide -> {
                             animateMapTo(view, maxDestPointX, minDestPointY, headerHeight)
                         }
-                        !isLeftSide && isTopSide -> {
+                        !isRightSide && isBottomSide -> {
                             animateMapTo(
                                 view,
                                 0f,
@@ -441,7 +441,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
                                 -dpToPx(8f)
                             )
                         }
-                        !isLeftSide && !isTopSide -> {
+                        !isRightSide && !isBottomSide -> {
                             animateMapTo(view, 0f, minDestPointY, headerHeight)
                         }
                     }
