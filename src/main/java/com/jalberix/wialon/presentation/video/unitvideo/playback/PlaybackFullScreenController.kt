@@ -350,7 +350,7 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
         val mapArray = listOf(
             view.mapContainer,
             view.mapContainerClicker
-        ) as List<ViewGroup>
+        )
         mapArray.forEach { container ->
             container.x = (displayMetrics.widthPixels - dpToPx(8f) - dpToPx(8f)) - width.toFloat()
             container.y = if (isControlsVisible)
