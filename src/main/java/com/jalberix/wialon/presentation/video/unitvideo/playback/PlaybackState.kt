@@ -14,7 +14,7 @@ class PlaybackState : RestorableViewState<PlaybackContract.ContractView> {
     private val STATE_SHOW_DATA = 2
 
     private var units = arrayListOf<UnitModel>()
-    private var state: Int = 0
+    private var state: Int = STATE_DO_NOTHING
     private var isActive: Boolean = false
 
     override fun apply(view: PlaybackContract.ContractView, retained: Boolean) {
