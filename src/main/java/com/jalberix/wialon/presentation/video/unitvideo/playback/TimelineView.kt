@@ -267,15 +267,15 @@ class TimelineView @JvmOverloads constructor(
      * as empty.
      */
     private fun isOnEmpty(currentTimeSec: Long): Boolean {
-        var resultote = true
+        var result = true
         (domainData!!.timelineSegments).forEach {
             val fillStartTime = it.startTime
             val fillEndTime = it.endTime
             if (fillStartTime <= currentTimeSec && fillEndTime >= currentTimeSec) {
-                resultote = false
+                result = false
             }
         }
-        return resultote
+        return result
     }
 
     fun setData(domainData: VideoTimelineDomain) {
