@@ -542,10 +542,10 @@ class TimelineView @JvmOverloads constructor(
      */
     fun saveInterval(callback: (startSec: Double, durSec: Double, durSecInt: Int) -> Unit) {
         val startSec = currentTimeSec + currTimeDelta.toDouble()
-        val solVal1 = cutModeStartTime.toDouble() + (60 * leftBarValue)
-        val solVal2 = ((cutModeStartTime + (60 * rightBarValue).roundToLong()).toDouble())
-        val durSec = solVal2 - solVal1
-        callback(startSec, solVal1, durSec.roundToInt())
+        val selectionStartSec = cutModeStartTime.toDouble() + (60 * leftBarValue)
+        val selectionEndSec = ((cutModeStartTime + (60 * rightBarValue).roundToLong()).toDouble())
+        val durSec = selectionEndSec - selectionStartSec
+        callback(startSec, selectionStartSec, durSec.roundToInt())
     }
 
     /**
@@ -620,9 +620,9 @@ class TimelineView @JvmOverloads constructor(
     }
 
     private fun updateDurationTextView() {
-        val solVal1 = cutModeStartTime.toDouble() + (60 * leftBarValue)
-        val solVal2 = ((cutModeStartTime + (60 * rightBarValue).roundToLong()).toDouble())
-        val durSec = solVal2 - solVal1
+        val selectionStartSec = cutModeStartTime.toDouble() + (60 * leftBarValue)
+        val selectionEndSec = ((cutModeStartTime + (60 * rightBarValue).roundToLong()).toDouble())
+        val durSec = selectionEndSec - selectionStartSec
         findViewById<AppCompatTextView>(R.id.selectedDurationTextView).text =
             "${context.getString(R.string.duration)} ${context.getString(R.string.seconds, durSec.roundToInt().toString())}"
     }
