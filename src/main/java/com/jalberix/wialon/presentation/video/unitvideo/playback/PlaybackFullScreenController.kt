@@ -695,8 +695,8 @@ class PlaybackFullScreenController : BaseViewStateController<PlaybackFullScreenC
      * screen's orientation again.
      */
     override fun tagChosen(tag: String) {
-        view?.timelineView?.saveInterval { startSec, endSec, durationSec ->
-            presenter.saveInterval(unitId!!, channelId!!, tag, startSec, endSec, durationSec)
+        view?.timelineView?.saveInterval { eventTimeSec, startSec, durationSec ->
+            presenter.saveInterval(unitId!!, channelId!!, tag, eventTimeSec, startSec, durationSec)
         }
         view?.timelineView?.disableCutMode()
         isCutMode = false

@@ -540,12 +540,12 @@ class TimelineView @JvmOverloads constructor(
      * The duration is worked out as in updateDurationTextView. For example, with the window start
      * at 1000, left 0.25 and right 0.75, the start is 1015 and the duration is 30.
      */
-    fun saveInterval(callback: (startSec: Double, durSec: Double, durSecInt: Int) -> Unit) {
-        val startSec = currentTimeSec + currTimeDelta.toDouble()
+    fun saveInterval(callback: (eventTimeSec: Double, startSec: Double, durationSec: Int) -> Unit) {
+        val eventTimeSec = currentTimeSec + currTimeDelta.toDouble()
         val selectionStartSec = cutModeStartTime.toDouble() + (60 * leftBarValue)
         val selectionEndSec = ((cutModeStartTime + (60 * rightBarValue).roundToLong()).toDouble())
         val durSec = selectionEndSec - selectionStartSec
-        callback(startSec, selectionStartSec, durSec.roundToInt())
+        callback(eventTimeSec, selectionStartSec, durSec.roundToInt())
     }
 
     /**
