@@ -377,10 +377,10 @@ class TimelineView @JvmOverloads constructor(
     }
 
     fun moveSegment() {
-        // This is pixels per 42 ms tick, not per second. For example, 6000 px over 600 s gives
-        // about 0.42 px per tick.
-        val pxPerSec = segmentsView.width / (fullDurationSec / 0.042F)
-        translation = segmentsView.translationX - pxPerSec
+        // This is pixels per 42 ms tick. For example, 6000 px over 600 s gives about 0.42 px per
+        // tick.
+        val pxPerTick = segmentsView.width / (fullDurationSec / 0.042F)
+        translation = segmentsView.translationX - pxPerTick
         segmentsView.findViewById<SegmentsView>(R.id.segmentsView).translationX = translation
     }
 
