@@ -445,8 +445,8 @@ class TimelineView @JvmOverloads constructor(
                         onStopDragListener?.invoke(currentTimeSec + currTimeDelta.roundToLong())
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        val pad = findViewById<ConstraintLayout>(R.id.segmentsFrame)
-                        val parentWidth = (pad.width - 32F.dpToPx()).toFloat()
+                        val segmentsFrame = findViewById<ConstraintLayout>(R.id.segmentsFrame)
+                        val parentWidth = (segmentsFrame.width - 32F.dpToPx()).toFloat()
                         // The left limit lets the strip end pass the frame edge by 30 s of width.
                         // The right limit keeps the strip start from passing the frame centre.
                         val leftLimitWithMargin = (parentWidth - v.width - v.width / fullDurationSec.toFloat() * 30)
@@ -649,15 +649,15 @@ class TimelineView @JvmOverloads constructor(
      * of the bar area.
      */
     internal fun moveCurrentTimeChip(progress: Int) {
-        val pad = seekBarBack.width
+        val barWidth = seekBarBack.width
         val offset = paddingStart / 1F
         val chipCenterX = (seekBarBack.absX() + seekBarBack.width * progress / 100_000).toFloat()
         val halfChip = currentTimeView.width / 2F
         val timedateX = chipCenterX - halfChip
         currentTimeView.x = when {
-            timedateX >= offset && chipCenterX + halfChip <= pad + paddingStart + findViewById<ConstraintLayout>(R.id.segmentsFrame).paddingStart * 2 -> timedateX
+            timedateX >= offset && chipCenterX + halfChip <= barWidth + paddingStart + findViewById<ConstraintLayout>(R.id.segmentsFrame).paddingStart * 2 -> timedateX
             timedateX < offset -> offset
-            else -> pad.plus(paddingStart) + findViewById<ConstraintLayout>(R.id.segmentsFrame).paddingStart * 2F - currentTimeView.width.toFloat()
+            else -> barWidth.plus(paddingStart) + findViewById<ConstraintLayout>(R.id.segmentsFrame).paddingStart * 2F - currentTimeView.width.toFloat()
         }
     }
 }
