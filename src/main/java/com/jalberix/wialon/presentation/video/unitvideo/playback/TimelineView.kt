@@ -475,12 +475,12 @@ class TimelineView @JvmOverloads constructor(
     private fun jumpToNextIntervalIfNeeded() {
         if (isOnEmpty(currentTimeSec)) {
             val nextJump = domainData!!.timelineSegments.sortedBy { it.startTime }.firstOrNull { currentTimeSec < it.startTime }?.startTime
-            val jump = domainData!!.timelineSegments.maxByOrNull { it.endTime }!!
-            val nextJump2 = if (currentTimeSec > jump.endTime)
-                jump.endTime
+            val lastSegment = domainData!!.timelineSegments.maxByOrNull { it.endTime }!!
+            val lastSegmentEnd = if (currentTimeSec > lastSegment.endTime)
+                lastSegment.endTime
             else
                 null
-            val jumpTo = nextJump2 ?: nextJump
+            val jumpTo = lastSegmentEnd ?: nextJump
             if (jumpTo != null) {
                 floatProgress = getProgressForTime(jumpTo)
                 seekBar.progress = floatProgress.roundToInt()
