@@ -118,7 +118,7 @@ class TimelineView @JvmOverloads constructor(
         setSlidingListener()
 
         seekbarChangeListener = object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, progress: Int, p2: Boolean) {
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // On API 24+ the mirror is moved without animation so it stays level with seekBar.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     seekBarBack.setProgress(progress, false)
@@ -129,17 +129,17 @@ class TimelineView @JvmOverloads constructor(
                 currentTimeView.text = formatTime(currentTimeSec)
             }
 
-            override fun onStartTrackingTouch(p0: SeekBar?) {
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {
                 onStartDragListener?.invoke()
                 stopMoving()
             }
 
-            override fun onStopTrackingTouch(p0: SeekBar?) {
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Truncates to whole seconds, whereas calcTime rounds, so the two can differ by
                 // one second.
-                val calcTime = (p0!!.progress.toFloat() / 100_000 * fullDurationSec).toLong()
+                val calcTime = (seekBar!!.progress.toFloat() / 100_000 * fullDurationSec).toLong()
                 val timeSec = calcTime + startTimeSeconds
-                floatProgress = p0.progress.toFloat()
+                floatProgress = seekBar.progress.toFloat()
                 // The drag result is reported only after debounceFactor ms. A new drag start runs
                 // stopMoving, which cancels the pending report.
                 debounceHandler = Handler(Looper.getMainLooper())
