@@ -96,12 +96,12 @@ class PlaybackTagChooseController<T> : Controller where T : Controller, T : Play
         // Rebuilt on every attach; clearing first prevents duplicate rows.
         radioGroup.removeAllViews()
 
-        val v = RadioButton(activity!!)
-        v.text = v.resources!!.getString(R.string.none)
-        v.tag = ""
-        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-        v.setPadding(0f.dpToPx(), 12f.dpToPx(), 0f.dpToPx(), 12f.dpToPx())
-        radioGroup.addView(v)
+        val noneButton = RadioButton(activity!!)
+        noneButton.text = noneButton.resources!!.getString(R.string.none)
+        noneButton.tag = ""
+        noneButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        noneButton.setPadding(0f.dpToPx(), 12f.dpToPx(), 0f.dpToPx(), 12f.dpToPx())
+        radioGroup.addView(noneButton)
 
         for (type in NotificationType.values()) {
             // SPEED_GIS is never offered as a tag.
