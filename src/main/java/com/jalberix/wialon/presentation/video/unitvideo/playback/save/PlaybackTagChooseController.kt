@@ -64,9 +64,9 @@ class PlaybackTagChooseController<T> : Controller where T : Controller, T : Play
                 val checkId = radioGroup.checkedRadioButtonId
                 val radioButton = radioGroup.findViewById<View>(checkId) as RadioButton
                 val idx = radioGroup.indexOfChild(radioButton)
-                val r = radioGroup.getChildAt(idx) as RadioButton
+                val checkedButton = radioGroup.getChildAt(idx) as RadioButton
                 // "" for the None row, otherwise the notification type string.
-                val tag = r.tag as String
+                val tag = checkedButton.tag as String
 
                 // Index counts the None row as 0 and skips SPEED_GIS, so it is not a
                 // NotificationType ordinal.
