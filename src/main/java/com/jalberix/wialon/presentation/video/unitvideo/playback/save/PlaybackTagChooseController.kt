@@ -130,8 +130,8 @@ class PlaybackTagChooseController<T> : Controller where T : Controller, T : Play
         var measuredHeight = 0
         for (i in 0 until radioGroup.childCount) {
             val radioButton = radioGroup.getChildAt(i) as RadioButton
-            // Zero specs are UNSPECIFIED, so each row reports its natural unconstrained height.
-            radioButton.measure(0, 0)
+            // UNSPECIFIED specs let each row report its natural unconstrained height.
+            radioButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             measuredHeight += radioButton.measuredHeight
         }
 
