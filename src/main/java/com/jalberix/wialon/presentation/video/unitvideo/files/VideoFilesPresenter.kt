@@ -22,7 +22,7 @@ import javax.inject.Inject
 class VideoFilesPresenter @Inject constructor(
         private val subscriber: EventSubscriber,
         private val navigator: AppNavigator,
-        private val getVideoVideoFiles: GetVideoFiles,
+        private val getVideoFiles: GetVideoFiles,
         private val serverTimeWithZone: GetServerTimeWithZone
 ) : BaseMvpPresenter<VideoFilesContract.ContractView>(subscriber), VideoFilesContract.Presenter {
 
@@ -61,7 +61,7 @@ class VideoFilesPresenter @Inject constructor(
     }
 
     private fun showVideoFilesList(unitId: Long, startTime: Long, endTime: Long, timeZone: SimpleTimeZone) {
-        getVideoVideoFiles.params(unitId, startTime, endTime)
+        getVideoFiles.params(unitId, startTime, endTime)
                 .execute { filesResult ->
                     filesResult.either(
                             { },

@@ -16,16 +16,16 @@ import javax.inject.Provider;
 public final class VideoFilesPresenter_Factory implements Factory<VideoFilesPresenter> {
     private final Provider<EventSubscriber> subscriberProvider;
     private final Provider<AppNavigator> navigatorProvider;
-    private final Provider<GetVideoFiles> getVideoVideoFilesProvider;
+    private final Provider<GetVideoFiles> getVideoFilesProvider;
     private final Provider<GetServerTimeWithZone> serverTimeWithZoneProvider;
 
     public VideoFilesPresenter_Factory(Provider<EventSubscriber> subscriberProvider,
                                        Provider<AppNavigator> navigatorProvider,
-                                       Provider<GetVideoFiles> getVideoVideoFilesProvider,
+                                       Provider<GetVideoFiles> getVideoFilesProvider,
                                        Provider<GetServerTimeWithZone> serverTimeWithZoneProvider) {
         this.subscriberProvider = subscriberProvider;
         this.navigatorProvider = navigatorProvider;
-        this.getVideoVideoFilesProvider = getVideoVideoFilesProvider;
+        this.getVideoFilesProvider = getVideoFilesProvider;
         this.serverTimeWithZoneProvider = serverTimeWithZoneProvider;
     }
 
@@ -35,7 +35,7 @@ public final class VideoFilesPresenter_Factory implements Factory<VideoFilesPres
         // time. The types all differ, so a reordered constructor fails to compile here instead of
         // silently swapping dependencies.
         return newInstance(subscriberProvider.get(), navigatorProvider.get(),
-                getVideoVideoFilesProvider.get(), serverTimeWithZoneProvider.get());
+                getVideoFilesProvider.get(), serverTimeWithZoneProvider.get());
     }
 
     /**
@@ -43,10 +43,10 @@ public final class VideoFilesPresenter_Factory implements Factory<VideoFilesPres
      */
     public static VideoFilesPresenter_Factory create(Provider<EventSubscriber> subscriberProvider,
                                                      Provider<AppNavigator> navigatorProvider,
-                                                     Provider<GetVideoFiles> getVideoVideoFilesProvider,
+                                                     Provider<GetVideoFiles> getVideoFilesProvider,
                                                      Provider<GetServerTimeWithZone> serverTimeWithZoneProvider) {
         return new VideoFilesPresenter_Factory(subscriberProvider, navigatorProvider,
-                getVideoVideoFilesProvider, serverTimeWithZoneProvider);
+                getVideoFilesProvider, serverTimeWithZoneProvider);
     }
 
     /**
