@@ -281,12 +281,12 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
     }
 
     /**
-     * The position argument is matched against a file's channel, not its list index. Each call
-     * resets eventTime to the file that reported last.
+     * The file is looked up by its channel, not by its list index. Each call resets eventTime to
+     * the file that reported last.
      */
-    private fun videoPrepared(position: Int, duration: Long) {
+    private fun videoPrepared(channel: Int, duration: Long) {
         view?.findViewById<FrameLayout>(R.id.filePreviewProgressBar)?.gone()
-        val file = filteredFiles.first {it.channel == position }
+        val file = filteredFiles.first {it.channel == channel }
         eventTime = file.eventTime
         // The reported duration is divided by 1000. For example, 90000 becomes 90, and the
         // timeline then spans eventTime to eventTime + 90.
