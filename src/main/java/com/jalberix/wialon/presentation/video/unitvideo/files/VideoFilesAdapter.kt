@@ -75,10 +75,10 @@ class VideoFilesAdapter(private val onStreamError: (error: String) -> Unit,
             v.videoFilesView.onCurrentPositionChangeListener = onCurrentPositionChangeListener
         }
 
-        fun play(obj: VideoFilesModel) {
+        fun play(videoFilesModel: VideoFilesModel) {
             v.videoFilesView.play(
-                    channelId = obj.channel,
-                    streamLink = obj.url,
+                    channelId = videoFilesModel.channel,
+                    streamLink = videoFilesModel.url,
                     onError = { error: String -> onStreamError.invoke(error) })
         }
 

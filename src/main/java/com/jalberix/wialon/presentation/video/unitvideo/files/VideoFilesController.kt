@@ -108,8 +108,8 @@ class VideoFilesController(
         initCalendar(calendarRecycler)
         val filesRecycler = view.findViewById<RecyclerView>(R.id.filesRecycler)
         videoItemsAdapter = VideoItemsAdapter(filesRecycler, object : OnItemClickListener<VideoFilesItem> {
-            override fun onItemClick(t: VideoFilesItem, view: View, position: Int) {
-                presenter.navigateToVideoFilesPreview(unit!!, t)
+            override fun onItemClick(item: VideoFilesItem, view: View, position: Int) {
+                presenter.navigateToVideoFilesPreview(unit!!, item)
             }
         })
         filesRecycler.layoutManager = LinearLayoutManager(filesRecycler.context)

@@ -640,8 +640,8 @@ class VideoFilesFullScreenController :
     private fun seekToProgress(progress: Int, eventTime: Long) {
         // The timeline converts the progress into a time in seconds, which is then made relative
         // to eventTime and turned into milliseconds.
-        val p = view?.findViewById<TimelineView>(R.id.timelineView)?.jumpToAndGetTime(progress)
-        view?.findViewById<VideoView>(R.id.videoView)?.seekTo((p!! - eventTime).toInt() * 1000)
+        val time = view?.findViewById<TimelineView>(R.id.timelineView)?.jumpToAndGetTime(progress)
+        view?.findViewById<VideoView>(R.id.videoView)?.seekTo((time!! - eventTime).toInt() * 1000)
     }
 
     private fun initVideoPlayer(listener: MediaPlayer.OnPreparedListener) {

@@ -442,10 +442,10 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
     }
 
     override fun onRestoreViewState(view: View, savedViewState: Bundle) {
-        val s = savedViewState.getString(KEY_PLAYING_VIEWS)
-        if (s.isNullOrEmpty().not())
+        val playingViewsJson = savedViewState.getString(KEY_PLAYING_VIEWS)
+        if (playingViewsJson.isNullOrEmpty().not())
             // The TypeToken carries the generic list type that Gson needs to rebuild the pairs.
-            this.playingViews = Gson().fromJson(s, object : TypeToken<MutableList<Pair<Int, Int>>>() {}.type)
+            this.playingViews = Gson().fromJson(playingViewsJson, object : TypeToken<MutableList<Pair<Int, Int>>>() {}.type)
         if (isMapVisible)
         presenter?.getPositionForFiles(view.findViewById<TimelineView>(R.id.timelineView).currentTimeSec)
     }
