@@ -392,9 +392,9 @@ class VideoFilesPreviewController(private var unit: UnitModel?,
 
     private fun restartVideosIfNeeded() {
         Handler(Looper.getMainLooper()).postDelayed({
-            playingViews.forEach { streamView ->
-                view?.findViewById<RecyclerView>(R.id.videoFilesRecycler)?.findViewHolderForAdapterPosition(streamView.first)?.let {
-                    it.itemView.findViewById<StreamingView>(R.id.streamView)?.startStream(unit!!.id, streamView.second) { error ->
+            playingViews.forEach { playingView ->
+                view?.findViewById<RecyclerView>(R.id.videoFilesRecycler)?.findViewHolderForAdapterPosition(playingView.first)?.let {
+                    it.itemView.findViewById<StreamingView>(R.id.streamView)?.startStream(unit!!.id, playingView.second) { error ->
                         showErrorAlert(error)
                     }
                 }
