@@ -78,12 +78,12 @@ class VideoItemsAdapter(private val view: androidx.recyclerview.widget.RecyclerV
         holder.bind(shownItems[position], position)
     }
 
-    fun update(units: List<VideoFilesItem>) {
-        items = units
+    fun update(newItems: List<VideoFilesItem>) {
+        items = newItems
         // With an active query the new items go through the filter, so shownItems changes later,
         // when publishResults runs.
         if (filteringChars.isNullOrEmpty()) {
-            shownItems = units
+            shownItems = newItems
             notifyDataSetChanged()
         } else filter.filter(filteringChars)
     }
