@@ -77,7 +77,7 @@ class VideoFilesController(
 
     override fun updateList(items: List<VideoFilesItem>) {
         videoItemsAdapter?.update(items)
-        setTagNameAndUnitCount()
+        setTagNameAndItemCount()
     }
 
     override fun fillCalendar(dates: List<Calendar>) {
@@ -136,10 +136,10 @@ class VideoFilesController(
         videoItemsAdapter?.filter?.filter(tag)
         // The label refresh runs 300 ms later, so its count reflects shownItems at that moment,
         // not at this call.
-        setTagNameAndUnitCount()
+        setTagNameAndItemCount()
     }
 
-    private fun setTagNameAndUnitCount() {
+    private fun setTagNameAndItemCount() {
         // The view may be gone by the time this runs, hence the null checks on the view and the
         // text view.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -150,9 +150,9 @@ class VideoFilesController(
                     val type = NotificationType.values().find { it.type == selectedTag }
 
                     val tagViewText = type?.let { getNameForType(activity!!, it) } ?: activity!!.getString(R.string.all)
-                    val unitsCount = videoItemsAdapter?.shownItems?.size
+                    val itemsCount = videoItemsAdapter?.shownItems?.size
                     // For example "All (12)" when twelve items are shown.
-                    tagsTextView.text = "$tagViewText ($unitsCount)"
+                    tagsTextView.text = "$tagViewText ($itemsCount)"
                 }
             }
         }, 300)
@@ -210,7 +210,7 @@ class VideoFilesController(
         if (isActive) {
             // When active, items marked as selected are dropped from the list.
             videoItemsAdapter?.apply { update(items.filter { !it.isSelected }) }
-            setTagNameAndUnitCount()
+            setTagNameAndItemCount()
         }
     }
 }
