@@ -185,11 +185,11 @@ class VideoFilesController(
                     val margin = resources!!.getDimension(R.dimen.calendar_element_margin).toInt()
                     // Centers an edge item. For a width of 1080, an element of 200 and a margin of
                     // 20: 540 - 100 - 10 = 430. Integer division drops remainders.
-                    val paddingDp = calendarRecycler.width / 2 - width / 2 - margin / 2
+                    val padding = calendarRecycler.width / 2 - width / 2 - margin / 2
                     if (position == 0) {
-                        outRect.right = paddingDp
+                        outRect.right = padding
                     } else {
-                        outRect.left = paddingDp
+                        outRect.left = padding
                     }
                 }
             }
