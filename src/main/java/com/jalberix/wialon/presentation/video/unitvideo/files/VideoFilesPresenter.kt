@@ -46,7 +46,7 @@ class VideoFilesPresenter @Inject constructor(
                             // The month entry starts at midnight 30 days back, not on the same
                             // date in the previous calendar month.
                             add(Calendar(2, DataServerTime(atStartOfDay(getTimeInSecMonthAgo(serverTime.time), serverTime.timeZone), serverTime.timeZone)))
-                            add(Calendar(1, DataServerTime(atStartOfDay(serverTime.time - 86400L * 7, serverTime.timeZone), serverTime.timeZone)))
+                            add(Calendar(1, DataServerTime(atStartOfDay(serverTime.time - interval * 7, serverTime.timeZone), serverTime.timeZone)))
                         }.sortedByDescending { it.offsetFromNow }
 
                         ifViewAttached { view ->
