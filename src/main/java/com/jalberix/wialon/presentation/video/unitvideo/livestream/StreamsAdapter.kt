@@ -41,7 +41,7 @@ class StreamsAdapter(
 
     inner class ViewHolder(var v: View) : RecyclerView.ViewHolder(v) {
 
-        fun bind(obj: StreamCamera, position: Int) {
+        fun bind(camera: StreamCamera, position: Int) {
             val view = v.streamView
             // A new detector is made on every bind so its callbacks use the camera currently bound
             // to this holder.
@@ -49,21 +49,21 @@ class StreamsAdapter(
                 // This fires only after the double-tap timeout, so a double tap does not also
                 // toggle the stream.
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    view.onClick(obj.id, unit.id) { onStreamError(it) }
+                    view.onClick(camera.id, unit.id) { onStreamError(it) }
                     return super.onSingleTapConfirmed(e)
                 }
 
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     // A blank name falls back to the "cam" label plus the channel id, the same as
                     // the displayed title.
-                    val chName = if (obj.name.isNotBlank()) obj.name
-                    else "${v.context?.getString(R.string.cam)} ${obj.id}"
+                    val chName = if (camera.name.isNotBlank()) camera.name
+                    else "${v.context?.getString(R.string.cam)} ${camera.id}"
 
                     v.streamView.state = StreamingView.StreamState.LOADING
-                    v.streamView.chId = obj.id
+                    v.streamView.chId = camera.id
                     // A missing link is passed as an empty string. The title is "channel/unit",
                     // e.g. "Front/Bus 7".
-                    onFullScreen(view.streamLink ?: "", unit.id, obj.id, "$chName/${unit.name}")
+                    onFullScreen(view.streamLink ?: "", unit.id, camera.id, "$chName/${unit.name}")
                     return super.onDoubleTap(e)
                 }
 
@@ -78,7 +78,7 @@ class StreamsAdapter(
                     return detector.onTouchEvent(event)
                 }
             })
-            view.setStreamName(if (obj.name.isNotBlank()) obj.name else "${view.context.getString(R.string.cam)} ${obj.id}")
+            view.setStreamName(if (camera.name.isNotBlank()) camera.name else "${view.context.getString(R.string.cam)} ${camera.id}")
         }
     }
 }
