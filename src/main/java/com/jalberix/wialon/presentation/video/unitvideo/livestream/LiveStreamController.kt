@@ -80,9 +80,9 @@ class LiveStreamController(unitId: Long, unitName: String?, unit: UnitModel?) : 
 
     private fun initRecycler(view: View) {
         // Requires a non-null unit.
-        streamsAdapter = StreamsAdapter({ error -> showErrorAlert(error) }, unit!!) { streamLink, cameraId, channelId, cameraName ->
+        streamsAdapter = StreamsAdapter({ error -> showErrorAlert(error) }, unit!!) { streamLink, unitId, channelId, cameraName ->
             view.findViewById<RecyclerView>(R.id.streamsRecycler)?.setVisible(false)
-            presenter.showFullscreen(streamLink, cameraId, channelId, cameraName, this@LiveStreamController)
+            presenter.showFullscreen(streamLink, unitId, channelId, cameraName, this@LiveStreamController)
         }
 
         view.findViewById<RecyclerView>(R.id.streamsRecycler)?.apply {
