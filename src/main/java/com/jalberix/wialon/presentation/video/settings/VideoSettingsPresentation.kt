@@ -11,13 +11,13 @@ data class VideoSettingsPresentation(
      * Cameras are matched by id, not list index. A missing id gets a new visible, available entry
      * with an empty name.
      */
-    fun enable(position: Int) {
-        val videoCamera = cameras.find { it.id == position }
+    fun enable(cameraId: Int) {
+        val videoCamera = cameras.find { it.id == cameraId }
         if (videoCamera != null) {
             videoCamera.isAvailable = true
             videoCamera.flags = (videoCamera.flags or FLAG_VISIBLE)
         } else {
-            val camera = VideoSettingCameraPresentation(position, "", FLAG_VISIBLE, true)
+            val camera = VideoSettingCameraPresentation(cameraId, "", FLAG_VISIBLE, true)
             cameras.add(camera)
             if (cameras.size > 1) {
                 // Keeps the list in ascending id order after the append.
@@ -26,13 +26,13 @@ data class VideoSettingsPresentation(
         }
     }
 
-    fun disable(position: Int) {
-        val camera = cameras.find { it.id == position }
+    fun disable(cameraId: Int) {
+        val camera = cameras.find { it.id == cameraId }
         if(camera != null) {
             camera.isAvailable = false
             val flag = camera.flags
             if ((flag and FLAG_VISIBLE) != 0) {
-                cameras.find { it.id == position }?.flags = (flag xor FLAG_VISIBLE)
+                cameras.find { it.id == cameraId }?.flags = (flag xor FLAG_VISIBLE)
             }
         }
     }
