@@ -210,15 +210,15 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
         val set = AnimatorSet()
         // The offset is added only while the controls are visible, so a hidden footer or header
         // leaves the map at the plain corner.
-        val val1 = ObjectAnimator.ofFloat(view.findViewById<FrameLayout>(R.id.mapContainer), "translationY",
+        val mapContainerYAnimator = ObjectAnimator.ofFloat(view.findViewById<FrameLayout>(R.id.mapContainer), "translationY",
             view.findViewById<FrameLayout>(R.id.mapContainer).y, y + yPos)
-        val val2 = ObjectAnimator.ofFloat(view.findViewById<FrameLayout>(R.id.mapContainer), "translationX",
+        val mapContainerXAnimator = ObjectAnimator.ofFloat(view.findViewById<FrameLayout>(R.id.mapContainer), "translationX",
             view.findViewById<FrameLayout>(R.id.mapContainer).x, x)
-        val val3 = ObjectAnimator.ofFloat(view.findViewById<RelativeLayout>(R.id.mapContainerClicker), "translationY",
+        val clickerYAnimator = ObjectAnimator.ofFloat(view.findViewById<RelativeLayout>(R.id.mapContainerClicker), "translationY",
             view.findViewById<RelativeLayout>(R.id.mapContainerClicker).y, y + yPos)
-        val val4 = ObjectAnimator.ofFloat(view.findViewById<RelativeLayout>(R.id.mapContainerClicker), "translationX",
+        val clickerXAnimator = ObjectAnimator.ofFloat(view.findViewById<RelativeLayout>(R.id.mapContainerClicker), "translationX",
             view.findViewById<RelativeLayout>(R.id.mapContainerClicker).x, x)
-        set.playTogether(val2, val1, val4, val3)
+        set.playTogether(mapContainerXAnimator, mapContainerYAnimator, clickerXAnimator, clickerYAnimator)
         set.interpolator = LinearInterpolator()
         set.duration = ANIMATION_DURATION_MILLIS
         set.start()
