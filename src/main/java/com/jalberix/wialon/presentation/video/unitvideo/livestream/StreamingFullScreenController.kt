@@ -432,15 +432,15 @@ class StreamingFullScreenController : BaseViewStateController<StreamingFullScree
 
                     // While controls are visible, the drag range shrinks by the footer height plus
                     // 8dp at both top and bottom.
-                    val statusBarHeight = if (isControlsVisible) {
+                    val controlsInset = if (isControlsVisible) {
                         (controlsHeight + dpToPx(8f)).toFloat()
                     } else 0f
 
                     // Clamps to the border. For example, with minY 0, maxY 1400 and a 174 px
                     // inset, newY stays within 174..1226.
                     newY = when {
-                        newY < minY + statusBarHeight -> minY + statusBarHeight
-                        newY > maxY - statusBarHeight -> maxY - statusBarHeight
+                        newY < minY + controlsInset -> minY + controlsInset
+                        newY > maxY - controlsInset -> maxY - controlsInset
                         else -> newY
                     }
                     newX = when {
