@@ -19,16 +19,14 @@ class VideoListState : RestorableViewState<ContractView> {
     }
 
     override fun restoreInstanceState(savedState: Bundle?): RestorableViewState<ContractView>? {
-        val out = if (savedState == null) {
+        return if (savedState == null) {
             null
         } else {
-            val whiteList = savedState.getParcelableArrayList<UnitModel>(KEY_UNITS)
             // A bundle without the units entry restores an empty list, never null.
-            units = whiteList ?: arrayListOf()
+            units = savedState.getParcelableArrayList<UnitModel>(KEY_UNITS) ?: arrayListOf()
             state = savedState.getInt(KEY_STATE, STATE_DO_NOTHING)
             this
         }
-        return out
     }
 
     override fun apply(view: ContractView?, retained: Boolean) {
