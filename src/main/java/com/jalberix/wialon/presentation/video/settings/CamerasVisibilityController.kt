@@ -76,7 +76,7 @@ class CamerasVisibilityController<T> : Controller where T : Controller, T : Came
         override fun getItemCount(): Int {
             // There are always 16 rows, for camera ids 1 to 16, whether or not cameras holds an
             // entry for each id.
-            return 16
+            return VideoSettingsPresentation.MAX_AVAILABLE_CAMERAS
         }
 
         inner class ViewHolder(private val v: View) : RecyclerView.ViewHolder(v) {

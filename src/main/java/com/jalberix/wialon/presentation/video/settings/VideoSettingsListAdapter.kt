@@ -80,11 +80,11 @@ class VideoSettingsListAdapter(
             val autoSaveMode = videoSettings.cameras[position].flags
             // Only the bit with value 2 drives the switch; xor flips just that bit, e.g. flags 3
             // becomes 1 and 1 becomes 3.
-            view.autoSaveSwitch.isChecked = autoSaveMode and 2 != 0
+            view.autoSaveSwitch.isChecked = autoSaveMode and VideoSettingsPresentation.FLAG_AUTO_SAVE != 0
 
             view.autoSaveLayer.setOnClickListener {
                 view.autoSaveSwitch.isChecked = !view.autoSaveSwitch.isChecked
-                videoSettings.cameras[position].flags = videoSettings.cameras[position].flags xor 2
+                videoSettings.cameras[position].flags = videoSettings.cameras[position].flags xor VideoSettingsPresentation.FLAG_AUTO_SAVE
                 nameLayerChanged(-1)
                 onVideoSettingChangedListener.onVideoSettingChanged(videoSettings)
             }

@@ -8,6 +8,7 @@ import com.jalberix.wialon.domain.interactor.video.SaveUnitStreamsSettings
 import com.jalberix.wialon.presentation.AppNavigator
 import com.jalberix.wialon.presentation.BaseMvpPresenter
 import com.jalberix.wialon.presentation.model.UnitModel
+import com.jalberix.wialon.presentation.video.settings.VideoSettingsPresentation
 import javax.inject.Inject
 
 class UnitVideoPresenter @Inject constructor(private val subscriber: EventSubscriber,
@@ -36,8 +37,8 @@ class UnitVideoPresenter @Inject constructor(private val subscriber: EventSubscr
             val camera = StreamCamera(
                     cam.id,
                     cam.name,
-                    cam.flags and 0x1 != 0,
-                    cam.flags and 0x1 != 0
+                    cam.flags and VideoSettingsPresentation.FLAG_VISIBLE != 0,
+                    cam.flags and VideoSettingsPresentation.FLAG_VISIBLE != 0
             )
             val oldSettings = unitStreamsSettings?.camerasList?.find { it.id == cam.id }
             // keep the visibility stored earlier for this camera, unless it left the set of cameras
