@@ -50,11 +50,9 @@ class LiveStreamPresenter @Inject constructor(
     }
 
     override fun showFullscreen(streamLink: String?, unitId: Long, channelId: Int, cameraName: String, listener: LiveStreamController) {
-        // The listener must also implement StreamingFullScreenController.VideoListener, or this
-        // cast throws ClassCastException.
         navigator.showStreamingFullScreen(streamLink,
                 unitId, channelId, cameraName, shouldShowMap(unitId, channelId, cameraName),
-                (listener as StreamingFullScreenController.VideoListener))
+                listener)
     }
 
     // The camera's own full-screen map setting wins; otherwise the main map setting applies.
