@@ -120,7 +120,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
 
     private fun initFirebaseRemoteConfigIfNeeded() {
         Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener(this, MainActivityInitFirebaseRemoteConfigIfNeeded1()
+        Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigFetchListener()
         )
     }
 

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task
  * Firebase.remoteConfig (the only key, is_need_to_show_cameras_visibility_settings, is read by
  * UnitVideoController). The outcome is logged.
  */
-class MainActivityInitFirebaseRemoteConfigIfNeeded1 : OnCompleteListener<Boolean> {
+class RemoteConfigFetchListener : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             Log.d("MainActivity", "remote config activated: ${task.result}")
