@@ -112,7 +112,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
 
         (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).registerNetworkCallback(networkRequest!!, networkCallback)
         plugInControlReceiver = PlugInControlReceiver()
-        registerReceiver(plugInControlReceiver, MainActivityOnCreateIntentFilter())
+        registerReceiver(plugInControlReceiver, PowerConnectionIntentFilter())
         isProcessWasKilledBySystem = false
 
         initFirebaseRemoteConfigIfNeeded()

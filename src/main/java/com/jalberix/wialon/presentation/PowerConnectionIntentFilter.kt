@@ -6,7 +6,7 @@ import android.content.IntentFilter
 /**
  * The power events MainActivity's PlugInControlReceiver listens to.
  */
-class MainActivityOnCreateIntentFilter : IntentFilter() {
+class PowerConnectionIntentFilter : IntentFilter() {
     init {
         addAction(Intent.ACTION_POWER_CONNECTED)
         addAction(Intent.ACTION_POWER_DISCONNECTED)
