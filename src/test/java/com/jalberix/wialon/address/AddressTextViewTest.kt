@@ -66,7 +66,7 @@ class AddressTextViewTest {
         val label = AddressTextView(activity)
         label.setPosition(53.9265, 27.602)
         var retryPending = false
-        waitForMain { retryPending = true; label.unitViewPresenter.ifNoSubscription(Event.ADDRESS_UPDATE) { retryPending = false }; retryPending }
+        waitForMain { retryPending = true; label.addressTextViewPresenter.ifNoSubscription(Event.ADDRESS_UPDATE) { retryPending = false }; retryPending }
         assertEquals("", label.text.toString())
 
         UrlSource.gGeocodeUrl = ""

@@ -875,7 +875,7 @@ public final class DaggerAppComponent implements AppComponent {
      * keep using its own reference.
      */
     private AddressTextView injectAddressTextView(AddressTextView instance) {
-      AddressTextView_MembersInjector.injectUnitViewPresenter(instance, addressTextViewPresenter());
+      AddressTextView_MembersInjector.injectAddressTextViewPresenter(instance, addressTextViewPresenter());
       return instance;
     }
 

@@ -19,7 +19,7 @@ class AddressTextView : TextView, MvpView, AddressTextViewContract.ContractView 
 
     private var solidShadow = false
     @Inject
-    lateinit var unitViewPresenter: AddressTextViewPresenter
+    lateinit var addressTextViewPresenter: AddressTextViewPresenter
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -37,7 +37,7 @@ class AddressTextView : TextView, MvpView, AddressTextViewContract.ContractView 
                 setSolidShadow(array.getBoolean(0, false))
             }
         }
-        unitViewPresenter.attachView(this)
+        addressTextViewPresenter.attachView(this)
         text = ""
     }
 
@@ -50,7 +50,7 @@ class AddressTextView : TextView, MvpView, AddressTextViewContract.ContractView 
     }
 
     fun setPosition(latitude: Double, longitude: Double, isAddressOnly: Boolean = false) {
-        unitViewPresenter.resolveAddress(Position(latitude, longitude, 0.0, 0, 0, 0, 0L, 0L), isAddressOnly)
+        addressTextViewPresenter.resolveAddress(Position(latitude, longitude, 0.0, 0, 0, 0, 0L, 0L), isAddressOnly)
         currentTextColor
     }
 

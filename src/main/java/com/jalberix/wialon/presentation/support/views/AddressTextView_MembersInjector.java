@@ -5,24 +5,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class AddressTextView_MembersInjector implements MembersInjector<AddressTextView> {
-  private final Provider<AddressTextViewPresenter> unitViewPresenterProvider;
+  private final Provider<AddressTextViewPresenter> addressTextViewPresenterProvider;
 
-  public AddressTextView_MembersInjector(Provider<AddressTextViewPresenter> unitViewPresenterProvider) {
-    this.unitViewPresenterProvider = unitViewPresenterProvider;
+  public AddressTextView_MembersInjector(Provider<AddressTextViewPresenter> addressTextViewPresenterProvider) {
+    this.addressTextViewPresenterProvider = addressTextViewPresenterProvider;
   }
 
   public static MembersInjector<AddressTextView> create(
-      Provider<AddressTextViewPresenter> unitViewPresenterProvider) {
-    return new AddressTextView_MembersInjector(unitViewPresenterProvider);
+      Provider<AddressTextViewPresenter> addressTextViewPresenterProvider) {
+    return new AddressTextView_MembersInjector(addressTextViewPresenterProvider);
   }
 
   @Override
   public void injectMembers(AddressTextView instance) {
-    injectUnitViewPresenter(instance, unitViewPresenterProvider.get());
+    injectAddressTextViewPresenter(instance, addressTextViewPresenterProvider.get());
   }
 
-  public static void injectUnitViewPresenter(AddressTextView instance,
-      AddressTextViewPresenter unitViewPresenter) {
-    instance.unitViewPresenter = unitViewPresenter;
+  public static void injectAddressTextViewPresenter(AddressTextView instance,
+      AddressTextViewPresenter addressTextViewPresenter) {
+    instance.addressTextViewPresenter = addressTextViewPresenter;
   }
 }
