@@ -207,7 +207,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        router.onRequestPermissionsResult(BaseMapController.getInstance(), requestCode, permissions, grantResults)
+        router.onRequestPermissionsResult(BaseMapController.getLastInstanceId(), requestCode, permissions, grantResults)
     }
 
     fun showFullScreen(controller: Controller, withBackStack: Boolean = true, saveState: Boolean = true) {

@@ -72,7 +72,7 @@ public class BaseMapController extends Controller implements BaseMvpView {
     /**
      * The instance id of the map controller created last, for routing permission results to it.
      */
-    public static String getInstance() {
+    public static String getLastInstanceId() {
         return lastInstanceId;
     }
 
