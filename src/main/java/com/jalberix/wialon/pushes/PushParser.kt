@@ -15,7 +15,7 @@ fun parsePushMessage(msgElem: JsonElement): NotificationMessage {
     val userId: Int
     val userName: String
     val userImageId: Long?
-    val imageFile: String
+    val notificationName: String
     val lat: Double?
     val msg = if (msgElem.asJsonObject.has("msg")) msgElem.asJsonObject["msg"].asJsonObject else msgElem.asJsonObject
     val messageTypeId = msg["t"].asString
@@ -37,7 +37,7 @@ fun parsePushMessage(msgElem: JsonElement): NotificationMessage {
     val p = if (msg.has("p")) msg["p"] else null
 
     if (p != null && p.isJsonObject) {
-        imageFile = if (p.asJsonObject.has("nf")) p.asJsonObject["nf"].asString else ""
+        notificationName = if (p.asJsonObject.has("nf")) p.asJsonObject["nf"].asString else ""
         uid = if (p.asJsonObject.has("uid")) p.asJsonObject["uid"].asLong else null
         // Server time replaces the local fallback only when "tm" is present.
         if (p.asJsonObject.has("tm")) messageTimestamp = p.asJsonObject["tm"].asLong
@@ -45,7 +45,7 @@ fun parsePushMessage(msgElem: JsonElement): NotificationMessage {
         if (p.asJsonObject.has("x")) lon = p.asJsonObject["x"].asDouble
         if (p.asJsonObject.has("unm")) unm = p.asJsonObject["unm"].asString
     } else {
-        imageFile = ""
+        notificationName = ""
         lat = null
         lon = null
         unm = ""
@@ -54,7 +54,7 @@ fun parsePushMessage(msgElem: JsonElement): NotificationMessage {
     val item = Item(id = uid!!, name = unm, iconUrl = null, isChecked = false)
     return NotificationMessage(
         userAvatarUrl = userName, userImageId = userImageId, item = item,
-        messageTypeId = messageTypeId, eventId = imageFile,
+        messageTypeId = messageTypeId, eventId = notificationName,
         serverTimestamp = messageTimestamp, timestamp = null, x = lon, y = lat, g = userId
     )
 }
