@@ -96,14 +96,14 @@ internal class SwipeToDeleteCallback(private val mAdapter: NotificationsControll
         }
 
         // Icon fades in over the first 120dp of the swipe
-        val movedWarmRed = 255f / dpToPx(120f)
+        val alphaPerPixel = 255f / dpToPx(120f)
 
         // The icon fades in linearly. At 60dp, alpha is 60 × 255 / 120 = 127.5, rounded to 128;
         // from 120dp on it stays 255.
         icon.alpha = if (dX > dpToPx(120f)) {
             255
         } else {
-            (dX * movedWarmRed).roundToInt()
+            (dX * alphaPerPixel).roundToInt()
         }
 
         background.draw(c)
