@@ -97,16 +97,16 @@ class MapLayersController<T> : Controller where T : Controller, T : MapLayersCon
 
         var selectedItem = 0
 
-        for ((index, i) in layers.withIndex()) {
+        for ((index, layer) in layers.withIndex()) {
 
             // The Yandex entry is left out unless the feature is enabled.
-            if (MapLayers.fromInt(i) == MapLayers.Layers.YANDEX && ! Features.isNeedShowYandexMap()) continue
+            if (MapLayers.fromInt(layer) == MapLayers.Layers.YANDEX && ! Features.isNeedShowYandexMap()) continue
 
             // No id is set. RadioGroup assigns one on addView, which check() below relies on.
             val rb = RadioButton(activity)
-            rb.text = MapLayers.getLayerName(i, activity!!)
+            rb.text = MapLayers.getLayerName(layer, activity!!)
 
-            if (i == selectedLayer) {
+            if (layer == selectedLayer) {
                 selectedItem = radioGroup.childCount
             }
 
