@@ -230,8 +230,8 @@ class AppNavigator {
         // If the root is already a CommonLoginController, nothing happens, so the login screen is
         // not rebuilt. An empty backstack falls through to setRoot.
         if (router.backstack.isNotEmpty()) {
-            val currentController = router.backstack.first().controller
-            if (currentController is CommonLoginController) {
+            val rootController = router.backstack.first().controller
+            if (rootController is CommonLoginController) {
                 return
             }
         }
