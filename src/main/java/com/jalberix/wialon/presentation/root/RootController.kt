@@ -156,8 +156,8 @@ class RootController : BaseController<RootContract.ContractView, RootContract.Pr
         setBadge(NavigationMenuItemModel.NOTIFICATIONS, false)
     }
 
-    fun changeTab(index: Int, itemIds: List<Long>) {
-        if (menuItems.any { it.id == index }) bottomNavigation?.selectedItemId = index
+    fun changeTab(id: Int, itemIds: List<Long>) {
+        if (menuItems.any { it.id == id }) bottomNavigation?.selectedItemId = id
     }
 
     fun showNotificationsScreen(notificationName: String?) {
