@@ -25,6 +25,7 @@ import com.jalberix.wialon.presentation.main.ShareLocationController
 import com.jalberix.wialon.presentation.main.units.UnitController
 import com.jalberix.wialon.presentation.main.visibility.ContentVisibilityController
 import com.jalberix.wialon.presentation.map.base.entities.MapCameraPosition
+import com.jalberix.wialon.presentation.model.NavigationMenuItemModel
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.jalberix.wialon.presentation.model.VideoFilesModel
 import com.jalberix.wialon.presentation.notifications.NotificationsTemplatesItemModel
@@ -304,7 +305,7 @@ class AppNavigator {
     }
 
     /**
-     * Clears every screen above the root, then switches the root to tab 2 with the given items.
+     * Clears every screen above the root, then switches the root to its reports tab with the items.
      * For a backstack of 3, the loop pops twice and leaves only the root. The root must have been
      * set by goToRoot with the "RootController" tag. Otherwise the lookup returns null and the
      * cast below throws.
@@ -319,7 +320,7 @@ class AppNavigator {
                 router.popCurrentController()
             }
         }
-        (controller as RootController).changeTab(2, itemIds)
+        (controller as RootController).changeTab(NavigationMenuItemModel.REPORTS, itemIds)
     }
 
     fun showStreamingFullScreen(
