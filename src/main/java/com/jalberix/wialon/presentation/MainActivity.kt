@@ -199,7 +199,7 @@ class MainActivity : MvpActivity<MainContract.ContractView, MainContract.Present
     override fun initScreenMode(mode: Int) {
         // 0 - keep on while charging, 1 - always keep on, 2 - never keep on
         when (mode) {
-            0 -> if (this.isCharging) enableKeepScreenOn() else disableKeepScreenOn()
+            MainPresenter.SCREEN_MODE_WHILE_CHARGING -> if (this.isCharging) enableKeepScreenOn() else disableKeepScreenOn()
             1 -> enableKeepScreenOn()
             2 -> disableKeepScreenOn()
         }
