@@ -146,8 +146,8 @@ class SettingsPresenter @Inject constructor(
     }
 
     internal fun updateToken(currentAppName: String, currentAppId: String, currentDevice: String, forSwitchInit: Boolean = false) {
-        // A result of 0 counts as Huawei services being available.
-        val isHuaweiMobileServicesAvailable: Boolean = (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == 0)
+        // A result of SUCCESS (0) counts as Huawei services being available.
+        val isHuaweiMobileServicesAvailable: Boolean = (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(context) == com.huawei.hms.api.ConnectionResult.SUCCESS)
         val isGoogleAPIAvailable: Boolean = (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
 
         // Huawei push token is requested only when Google Play services are not available
