@@ -36,8 +36,7 @@ class FPushPresenter
         // An empty data payload, or one without "msg", produces no notification.
         if (isEmpty()) return
         val messageString = this["msg"]?.toString() ?: return
-        val parser = JsonParser()
-        val element = parser.parse(messageString)
+        val element = JsonParser().parse(messageString)
         // Only JSON objects carrying a "t" field are treated as notifications; anything else is
         // dropped silently.
         if (element.isJsonObject && element.asJsonObject != null && element.asJsonObject.has("t")) {

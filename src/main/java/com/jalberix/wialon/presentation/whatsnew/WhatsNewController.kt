@@ -2,7 +2,6 @@ package com.jalberix.wialon.presentation.whatsnew
 
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -68,10 +67,9 @@ class WhatsNewController : BaseViewStateController<WhatsNewContract.ContractView
     }
 
     private fun playAnimation(target: View, animatorResId: Int?) {
-        val context: Context? = activity
         // The cast expects the animator resource's root to be a set; any other root throws
         // ClassCastException.
-        val animator = AnimatorInflater.loadAnimator(context, animatorResId!!) as AnimatorSet
+        val animator = AnimatorInflater.loadAnimator(activity, animatorResId!!) as AnimatorSet
         animator.setTarget(target)
         animator.start()
     }

@@ -105,9 +105,8 @@ class StreamingView : ConstraintLayout {
                     // late link is dropped and playback never starts.
                     if (state != StreamState.STOPPED) {
                         streamLink = link
-                        val vv = videoView
                         // On a playback error the stream is restarted
-                        vv.setOnErrorListener { _, _, _ ->
+                        videoView.setOnErrorListener { _, _, _ ->
                             stopStream()
                             // Returning true marks the error as handled by restarting with the
                             // same unit, channel and callback; stopStream sets STOPPED, then this
@@ -115,7 +114,7 @@ class StreamingView : ConstraintLayout {
                             tryToStartStream(unitId, channelId, onError)
                             true
                         }
-                        startVideoUriStreaming(vv, link)
+                        startVideoUriStreaming(videoView, link)
                     }
                 }
             )
