@@ -54,7 +54,7 @@ class MapLayersController<T> : Controller where T : Controller, T : MapLayersCon
                     // -1 means no button is checked. The dialog then closes without a callback.
                     if (radioGroup.checkedRadioButtonId != -1) {
                         val checkedRadioButtonId = radioGroup.checkedRadioButtonId
-                        val index = radioGroup.indexOfChild(radioGroup.findViewById<View>(checkedRadioButtonId) as RadioButton)
+                        val index = radioGroup.indexOfChild(radioGroup.findViewById<View>(checkedRadioButtonId))
                         val checkedRadioButton = radioGroup.getChildAt(index) as RadioButton
 
                         val selectedText = checkedRadioButton.text as String
