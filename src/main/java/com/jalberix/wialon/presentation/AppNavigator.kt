@@ -262,9 +262,9 @@ class AppNavigator {
         )
     }
 
-    fun showCommand(unitId: LongArray, commandName: String) {
+    fun showCommand(unitIds: LongArray, commandName: String) {
         router.pushController(
-            RouterTransaction.with(CommandController(unitId, commandName))
+            RouterTransaction.with(CommandController(unitIds, commandName))
                 .popChangeHandler(FadeChangeHandler(true))
                 .pushChangeHandler(FadeChangeHandler(false))
         )

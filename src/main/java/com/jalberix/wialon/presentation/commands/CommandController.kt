@@ -7,5 +7,5 @@ class CommandController : PlainViewController {
 
     constructor(args: Bundle) : super(args)
 
-    constructor(unitId: LongArray, commandName: String) : super()
+    constructor(unitIds: LongArray, commandName: String) : super()
 }
