@@ -65,37 +65,37 @@ fun parseMessagesProperty(ja: JsonArray): Property {
 
     val tempList = mutableListOf<UserNotificationModel>()
     // Element 0 holds the last id and element 1 the notification object or JSON null.
-    val last_id = ja.get(0)?.asInt
+    val lastId = ja.get(0)?.asInt
     val notification = ja.get(1)
     if (notification != null && notification.isJsonObject) {
-        val not_obj = notification.asJsonObject
+        val notificationObject = notification.asJsonObject
 
         if (notification.asJsonObject.has("id")) {
             // The "d" payload is a JSON string parsed separately; body stays " " when it has no
             // "body" field.
-            val payload = not_obj.get("d").asString
-            val source = not_obj.get("h").asString
-            val time = not_obj.get("t").asLong
-            val id = not_obj.get("id").asInt
+            val payload = notificationObject.get("d").asString
+            val source = notificationObject.get("h").asString
+            val time = notificationObject.get("t").asLong
+            val id = notificationObject.get("id").asInt
 
             val parser = JsonParser()
-            val json_Tree = parser.parse(payload)
+            val jsonTree = parser.parse(payload)
             var body: String = " "
 
-            if (json_Tree.asJsonObject.has("body")) {
-                body = json_Tree.asJsonObject.get("body").asString
+            if (jsonTree.asJsonObject.has("body")) {
+                body = jsonTree.asJsonObject.get("body").asString
             }
 
-            val userNotification = UserNotificationModel(last_id, time, MessageContents(body), source, "", false)
+            val userNotification = UserNotificationModel(lastId, time, MessageContents(body), source, "", false)
             tempList.add(userNotification)
 
         }
     }
 
-    // A JSON null notification still produces one entry, with time 0 and no contents, so last_id
+    // A JSON null notification still produces one entry, with time 0 and no contents, so lastId
     // is kept.
     if (ja.get(1).isJsonNull || ja.get(1) == null) {
-        val userNotificationModel = UserNotificationModel(last_id, 0L, null, "", "", false)
+        val userNotificationModel = UserNotificationModel(lastId, 0L, null, "", "", false)
         tempList.add(userNotificationModel)
     }
     property.userNotifications = tempList
@@ -140,23 +140,23 @@ private fun parseMonitoringUnitsCreatedIds(gson: Gson, je: JsonElement): List<Lo
 private fun parseVideoTimeline(gson: Gson, je: JsonElement, ): VideoTimelineModel? {
     return try {
         val parser = JsonParser()
-        val json_Tree = parser.parse(je.asString)
-        val timelines_obj = json_Tree.asJsonObject
+        val jsonTree = parser.parse(je.asString)
+        val timelinesObject = jsonTree.asJsonObject
 
-        val update_time = timelines_obj.get("update_time").asLong
-        val start_time = timelines_obj.get("start_time").asLong
-        val end_time = timelines_obj.get("end_time").asLong
+        val updateTime = timelinesObject.get("update_time").asLong
+        val startTime = timelinesObject.get("start_time").asLong
+        val endTime = timelinesObject.get("end_time").asLong
         // Only the first channel in "cha_ns" is used, and its timelines are looked up by the
         // channel number as a string key, e.g. 2 reads timelines["2"]. A missing field or an empty
         // channel array throws, which makes the result null.
-        val channel = timelines_obj.get("cha_ns").asJsonArray.first().asInt
+        val channel = timelinesObject.get("cha_ns").asJsonArray.first().asInt
 
-        val timelines: List<Timeline> = gson.fromJson(timelines_obj.get("timelines").asJsonObject.get(channel.toString()).toString(), object : TypeToken<List<Timeline>>() {}.type)
+        val timelines: List<Timeline> = gson.fromJson(timelinesObject.get("timelines").asJsonObject.get(channel.toString()).toString(), object : TypeToken<List<Timeline>>() {}.type)
 
         VideoTimelineModel(
-            update_time,
-            start_time,
-            end_time,
+            updateTime,
+            startTime,
+            endTime,
             timelines
         )
 

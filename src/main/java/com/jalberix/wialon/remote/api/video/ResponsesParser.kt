@@ -15,12 +15,12 @@ fun parseVideoFilesResponse(response: Response): RemoteResponse<List<VideoFilesD
     if (error != null) return RemoteResponse(error)
     val jo = element!!.asJsonObject
     // The !! throws if "files" is absent.
-    val jo_files = check(jo, "files") { it.asJsonObject }!!
+    val filesObject = check(jo, "files") { it.asJsonObject }!!
 
     val videoFiles: MutableList<VideoFilesData> = mutableListOf()
 
 
-    for (mutableEntry in jo_files.entrySet()) {
+    for (mutableEntry in filesObject.entrySet()) {
         // Entry keys are ignored and values that are not arrays are skipped, so files from every
         // array are merged into one flat list.
         if (mutableEntry.value.isJsonArray){
