@@ -97,10 +97,10 @@ fun parseUnitStateResponse(response: Response): RemoteResponse<UnitsStateRespons
 
     // The body is expected to be an object keyed by item id. Each key has to be a decimal long, or
     // parseLong throws, and each value has to be an array.
-    val ja = json!!.asJsonObject
+    val jo = json!!.asJsonObject
 
     val itemsMap = mutableMapOf<Long, UnitState>()
-    val entrySet = ja.entrySet()
+    val entrySet = jo.entrySet()
     entrySet.forEach { entry ->
         val key: Long = java.lang.Long.parseLong(entry.key)
         val value: JsonArray = entry.value.asJsonArray
@@ -145,16 +145,16 @@ fun parseReportTemplateDetailsResponse(response: Response):
     // This response is a bare array, not an object with "items".
     val ja = json!!.asJsonArray
 
-    val resources = mutableListOf<ReportTemplateDetailsModel>()
+    val details = mutableListOf<ReportTemplateDetailsModel>()
 
     for (jsonElement in ja) {
         val item: ReportTemplateDetailsModel = gson.fromJson(
                 jsonElement, ReportTemplateDetailsModel::class.java
         )
-        resources.add(item)
+        details.add(item)
     }
 
-    return RemoteResponse(resources)
+    return RemoteResponse(details)
 }
 
 fun parseReportsSettingsResponse(response: Response): RemoteResponse<ReportSettingsModel> {
@@ -245,16 +245,16 @@ fun parseGeoFence(
 
         val items: MutableList<GeoFence> = mutableListOf()
 
-        val reps = je.asJsonObject.get("zl")
-        val jo = reps.asJsonObject
+        val zones = je.asJsonObject.get("zl")
+        val jo = zones.asJsonObject
         val entrySet = jo.entrySet()
         entrySet.forEach { entry ->
-            val reportTemplate =
+            val geoFence =
                     GsonBuilder().disableHtmlEscaping().create().fromJson(
                             entry.value, GeoFence::class.java
                     )
-            reportTemplate.resourceId = resourceId
-            items.add(reportTemplate)
+            geoFence.resourceId = resourceId
+            items.add(geoFence)
         }
 
         return items
@@ -284,16 +284,16 @@ fun parseGeoFencesGroups(
 
         val items: MutableList<GeoFencesGroup> = mutableListOf()
 
-        val reps = je.asJsonObject.get("zg")
-        val jo = reps.asJsonObject
+        val groups = je.asJsonObject.get("zg")
+        val jo = groups.asJsonObject
         val entrySet = jo.entrySet()
         entrySet.forEach { entry ->
-            val reportTemplate =
+            val geoFencesGroup =
                     GsonBuilder().disableHtmlEscaping().create().fromJson(
                             entry.value, GeoFencesGroup::class.java
                     )
-            reportTemplate.resourceId = resourceId
-            items.add(reportTemplate)
+            geoFencesGroup.resourceId = resourceId
+            items.add(geoFencesGroup)
         }
 
         return items
@@ -705,10 +705,10 @@ fun parseHwResponse(response: Response): RemoteResponse<String> {
     val jo: JsonElement? = json
     val hw: String
     if (jo != null && jo.isJsonArray && jo.asJsonArray.size() > 0) {
-        val name = jo.asJsonArray.get(0)
+        val hardwareType = jo.asJsonArray.get(0)
 
-        hw = if (name.isJsonObject && name.asJsonObject.has("name") && name.asJsonObject.get("name").asString != null) {
-            name.asJsonObject.get("name").asString
+        hw = if (hardwareType.isJsonObject && hardwareType.asJsonObject.has("name") && hardwareType.asJsonObject.get("name").asString != null) {
+            hardwareType.asJsonObject.get("name").asString
         } else {
             ""
         }
