@@ -94,10 +94,10 @@ fun parseParameters(gson: Gson, jo: JsonObject): List<ParameterData> {
 
 fun parseCustomProperty(gson: Gson, jo: JsonObject): Map<Long, Pair<String, String>> {
     val type = object : TypeToken<Map<String, JsonObject?>?>() {}.type
-    val sens = gson.fromJson<Map<String, JsonObject>>(jo, type)
+    val fields = gson.fromJson<Map<String, JsonObject>>(jo, type)
 
     val customFields = mutableMapOf<Long, Pair<String, String>>()
-    sens.entries.forEach {
+    fields.entries.forEach {
         try {
             val value = it.value
             if (value.isJsonObject &&

@@ -63,7 +63,7 @@ fun parseProperty(gson: Gson, jo: JsonObject): Property {
 fun parseMessagesProperty(ja: JsonArray): Property {
     val property = Property()
 
-    val tempList = mutableListOf<UserNotificationModel>()
+    val userNotifications = mutableListOf<UserNotificationModel>()
     // Element 0 holds the last id and element 1 the notification object or JSON null.
     val lastId = ja.get(0)?.asInt
     val notification = ja.get(1)
@@ -87,7 +87,7 @@ fun parseMessagesProperty(ja: JsonArray): Property {
             }
 
             val userNotification = UserNotificationModel(lastId, time, MessageContents(body), source, "", false)
-            tempList.add(userNotification)
+            userNotifications.add(userNotification)
 
         }
     }
@@ -96,9 +96,9 @@ fun parseMessagesProperty(ja: JsonArray): Property {
     // is kept.
     if (ja.get(1).isJsonNull || ja.get(1) == null) {
         val userNotificationModel = UserNotificationModel(lastId, 0L, null, "", "", false)
-        tempList.add(userNotificationModel)
+        userNotifications.add(userNotificationModel)
     }
-    property.userNotifications = tempList
+    property.userNotifications = userNotifications
     return property
 }
 
