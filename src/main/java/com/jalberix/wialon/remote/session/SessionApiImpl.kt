@@ -209,8 +209,8 @@ class SessionApiImpl(
             // token/list replies with an array, and only its first token is read. An empty array
             // gives "", so that a token is created.
             val jsonObject = tree!!.asJsonArray.firstOrNull()?.asJsonObject
-            val url2 = if (jsonObject?.has("h") == true) jsonObject.get("h").asString else ""
-            RemoteResponse(url2)
+            val token = if (jsonObject?.has("h") == true) jsonObject.get("h").asString else ""
+            RemoteResponse(token)
         }
     }
 
@@ -235,8 +235,8 @@ class SessionApiImpl(
                 return@withTry RemoteResponse(error)
             }
             val jsonObject = tree!!.asJsonObject
-            val url = if (jsonObject.has("h")) jsonObject.get("h").asString else ""
-            RemoteResponse(url)
+            val token = if (jsonObject.has("h")) jsonObject.get("h").asString else ""
+            RemoteResponse(token)
         }
     }
 }
