@@ -93,15 +93,15 @@ class VideoApiImpl(
                     }
                     val link =
                         if (jsonResponse!!.isJsonObject && jsonResponse.asJsonObject.has("streams")) {
-                            val stream = jsonResponse.asJsonObject["streams"].asJsonArray
+                            val streams = jsonResponse.asJsonObject["streams"].asJsonArray
 
                             // An empty list returns a generic error straight away and is not
                             // polled again.
-                            if (stream.size() == 0) {
+                            if (streams.size() == 0) {
                                 return@withTry RemoteResponse(error = Error())
                             }
 
-                            stream.first().asJsonObject["stream_link"].asString
+                            streams.first().asJsonObject["stream_link"].asString
 
                         } else {
                             ""
@@ -227,7 +227,7 @@ class VideoApiImpl(
         token: String
     ): RemoteResponse<Unit> {
         return withTry {
-            val errors = ArrayList<RemoteResponse<Unit>>()
+            val results = ArrayList<RemoteResponse<Unit>>()
 
             // An unsuccessful HTTP status throws and stops the deletes that remain. An error
             // reported in the body is recorded, and the loop moves on to the next file.
@@ -249,16 +249,16 @@ class VideoApiImpl(
                 val jsonError = response.body?.toJsonTree().parseError()
 
                 if (jsonError != null) {
-                    errors.add(RemoteResponse(error = jsonError))
+                    results.add(RemoteResponse(error = jsonError))
                 } else {
-                    errors.add(RemoteResponse(result = Unit))
+                    results.add(RemoteResponse(result = Unit))
                 }
 
                 // This matches only after the last name has been handled, so every file is
                 // attempted first. The first body error found is then returned, or success if
                 // there was none.
-                if (errors.size == fileNames.size) {
-                    return@withTry errors.find { it.error != null }
+                if (results.size == fileNames.size) {
+                    return@withTry results.find { it.error != null }
                         ?: RemoteResponse(result = Unit)
                 }
             }
