@@ -31,17 +31,17 @@ class CommandService(
             addProperty("lang", Locale.getDefault().language)
         }
 
-        val json = commandApi.getAvailableCommandTypes(urlHelper.getApiUrl(), param.toString(), sid).checkError()
-        return CommandTemplatesParser.parse(json)
+        val templates = commandApi.getAvailableCommandTypes(urlHelper.getApiUrl(), param.toString(), sid).checkError()
+        return CommandTemplatesParser.parse(templates)
     }
 
     override fun getAvailableVideoCommands(unitIds: LongArray, sid: String): List<List<String>> {
         val data = commandApi.getAvailableCommandTypes(unitIds)
-        val json = batchApi.batch(urlHelper.getApiUrl(), data, sid).checkError()
+        val response = batchApi.batch(urlHelper.getApiUrl(), data, sid).checkError()
         val availableCommands = ArrayList<List<String>>()
         // A null allResponse yields an empty result. Otherwise there is exactly one list per
         // response entry, in response order.
-        json.allResponse?.forEach {
+        response.allResponse?.forEach {
             val commands = ArrayList<String>()
             try {
                 // A null result, a non-object entry or a non-array "tcp"/"vrt" value throws here

@@ -296,8 +296,8 @@ class ItemService(
         itemId: Long, isHosting: Boolean = false, gson: Gson
     ): BatchBuilder {
         val propertyName = "m_mm"
-        val gsonValue = if (isHosting) "1" else "0"
-        return itemApi.updateUserCustomProperty(this, itemId, propertyName, gsonValue, gson)
+        val value = if (isHosting) "1" else "0"
+        return itemApi.updateUserCustomProperty(this, itemId, propertyName, value, gson)
     }
 
     /**
@@ -343,12 +343,12 @@ class ItemService(
             }
         }
         val spec = JsonObject().apply { add("spec", JsonArray().apply { add(lineSpec) }) }
-        val json = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
+        val items = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
         // Ids are assigned by position: the n-th returned unit gets unitIds[n].
-        json[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
+        items[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
             (item as Item).id = unitIds?.get(index)
         }
-        return json.toDataItems()
+        return items.toDataItems()
     }
 
     override fun updateDataFlagsPositionData(
@@ -379,12 +379,12 @@ class ItemService(
             }
         }
         val spec = JsonObject().apply { add("spec", JsonArray().apply { add(lineSpec) }) }
-        val json = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
+        val items = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
         // Ids are assigned by position: the n-th returned unit gets unitIds[n].
-        json[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
+        items[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
             (item as Item).id = unitIds?.get(index)
         }
-        return json.toDataItems()
+        return items.toDataItems()
     }
 
     /**
