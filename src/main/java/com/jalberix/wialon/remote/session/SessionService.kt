@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class SessionService(
   private val sessionApi: SessionApi,
-  private val url: UrlHelper
+  private val urlHelper: UrlHelper
 ) : BaseService(), SessionRemote {
 
   override fun createLocatorUrl(time: Long, unitsIds: LongArray, sid: String): String {
@@ -37,7 +37,7 @@ class SessionService(
       add("items", array)
     }
     return checkError(
-      sessionApi.createLocatorUrl(url.authUrl, jo.toString(), sid)
+      sessionApi.createLocatorUrl(urlHelper.authUrl, jo.toString(), sid)
     )
   }
 
@@ -51,7 +51,7 @@ class SessionService(
         "mwca.$applicationId.os${Build.VERSION.SDK_INT}.v$appVersionCode"
       )
     }
-    val result = checkError(sessionApi.loginToken(url.authUrl, jo.toString()))
+    val result = checkError(sessionApi.loginToken(urlHelper.authUrl, jo.toString()))
     // The ids are filtered before toData, so the returned SessionData carries only the merged
     // list.
     result.mergeMonitoringUnitIds()
@@ -63,7 +63,7 @@ class SessionService(
       addProperty("callMode", "delete")
       addProperty("h", token)
     }
-    checkError(sessionApi.deleteToken(url.authUrl, jo.toString(), sid))
+    checkError(sessionApi.deleteToken(urlHelper.authUrl, jo.toString(), sid))
   }
 
   override fun loginAuthHash(appId: String, hash: String): SessionData {
@@ -72,25 +72,25 @@ class SessionService(
       addProperty("checkService", "wialon_mobile_client")
       addProperty("operateAs", "")
     }
-    val result = checkError(sessionApi.loginAuthHash(url.authUrl, jo.toString()))
+    val result = checkError(sessionApi.loginAuthHash(urlHelper.authUrl, jo.toString()))
     result.mergeMonitoringUnitIds()
     return result.toData()
   }
 
   override fun logout(sid: String) {
     // The logout response is not passed to checkError.
-    sessionApi.logout(url.apiUrl, sid)
+    sessionApi.logout(urlHelper.apiUrl, sid)
   }
 
   override fun checkSession(sid: String) {
-    checkError(sessionApi.checkSession(url.authUrl, sid))
+    checkError(sessionApi.checkSession(urlHelper.authUrl, sid))
   }
 
   override fun getOrCreateVideoToken(userId: Long, sid: String): String {
     val joGet = JsonObject().apply {
       addProperty("app", VIDEO_SERVICE)
     }
-    var token = checkError(sessionApi.getVideoToken(url.authUrl, joGet.toString(), sid))
+    var token = checkError(sessionApi.getVideoToken(urlHelper.authUrl, joGet.toString(), sid))
     // An empty token from the lookup means none exists yet; only then is one created, so an
     // existing token is reused.
     if (token.isEmpty()) {
@@ -102,7 +102,7 @@ class SessionService(
         addProperty("p", "{\"videoKey\":\"\"}")
         addProperty("fl", 0x2700)
       }
-      token = checkError(sessionApi.createVideoToken(url.authUrl, joCreate.toString(), sid))
+      token = checkError(sessionApi.createVideoToken(urlHelper.authUrl, joCreate.toString(), sid))
     }
     return token
   }
