@@ -16,10 +16,10 @@ class EventsService(
 ) : BaseService(), EventsRemote {
 
     override fun loadTrips(unitId: Long, timeFrom: Long, timeTo: Long, sid: String): List<Event> =
-        checkError(eventsApi.loadTripsFor2Days(urlHelper.apiUrl, eventsLoadParams(unitId, timeFrom, timeTo, "trips"), sid))
+        checkError(eventsApi.loadTrips(urlHelper.apiUrl, eventsLoadParams(unitId, timeFrom, timeTo, "trips"), sid))
 
     override fun loadIgnitions(unitId: Long, timeFrom: Long, timeTo: Long, sid: String): List<Event> =
-        checkError(eventsApi.loadIgnitionsFor3Days(urlHelper.apiUrl, eventsLoadParams(unitId, timeFrom, timeTo, "ignition"), sid))
+        checkError(eventsApi.loadIgnitions(urlHelper.apiUrl, eventsLoadParams(unitId, timeFrom, timeTo, "ignition"), sid))
 
     override fun loadSensorsValues(unitId: Long, sid: String): List<Pair<String, String>> {
         val params = JsonObject().apply { addProperty("itemId", unitId) }

@@ -23,14 +23,14 @@ fun parseMessagesResponse(response: Response): RemoteResponse<String> {
 /**
  * Trips of an events/load reply: "trips": [{"from": {"t"}, "to": {"t"}, ...}].
  */
-fun parseLoadTripsFor2Days(response: Response): RemoteResponse<List<Event>> =
+fun parseLoadTrips(response: Response): RemoteResponse<List<Event>> =
     parseIntervals(response, "trips", 1)
 
 /**
  * Ignition intervals of an events/load reply: "ignition": {"<sensor>": [{"from", "to", "state"}]}
  * or an array of intervals; current values (objects) give no interval.
  */
-fun parseLoadIgnitionsFor3Days(response: Response): RemoteResponse<List<Event>> =
+fun parseLoadIgnitions(response: Response): RemoteResponse<List<Event>> =
     parseIntervals(response, "ignition", null)
 
 private fun parseIntervals(response: Response, key: String, defaultState: Int?): RemoteResponse<List<Event>> {

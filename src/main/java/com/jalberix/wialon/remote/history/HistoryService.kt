@@ -15,6 +15,6 @@ class HistoryService(
 ) : BaseService(), HistoryRemote {
 
     override fun loadHistoryEvents(unitId: Long, timeFrom: Long, timeTo: Long, sid: String): List<Event> =
-        checkError(eventsApi.loadTripsFor2Days(urlHelper.apiUrl,
+        checkError(eventsApi.loadTrips(urlHelper.apiUrl,
             EventsService.eventsLoadParams(unitId, timeFrom, timeTo, "trips"), sid))
 }

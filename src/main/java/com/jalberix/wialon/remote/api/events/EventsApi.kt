@@ -7,8 +7,8 @@ import com.jalberix.wialon.remote.model.UnitEvent
 
 interface EventsApi {
     fun getPacketMessages(endpoint: String, paramsJson: String, sid: String): RemoteResponse<String>
-    fun loadTripsFor2Days(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Event>>
-    fun loadIgnitionsFor3Days(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Event>>
+    fun loadTrips(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Event>>
+    fun loadIgnitions(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<Event>>
     fun getEventsLoad(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<UnitEvent>>
     fun getEvents(endpoint: String, paramsJson: String, sid: String): RemoteResponse<List<UnitEvent>>
     fun subscribeToUnitsEvents(builder: BatchBuilder, unitsToSubscribe: Set<Long>): BatchBuilder

@@ -9,8 +9,8 @@ import com.jalberix.wialon.remote.api.BaseApi
 import com.jalberix.wialon.remote.api.ErrorParser
 import com.jalberix.wialon.remote.api.RemoteResponse
 import com.jalberix.wialon.remote.api.batch.BatchBuilder
-import com.jalberix.wialon.remote.events.parseLoadIgnitionsFor3Days
-import com.jalberix.wialon.remote.events.parseLoadTripsFor2Days
+import com.jalberix.wialon.remote.events.parseLoadIgnitions
+import com.jalberix.wialon.remote.events.parseLoadTrips
 import com.jalberix.wialon.remote.events.parseMessagesResponse
 import com.jalberix.wialon.remote.item.parseEventsResponse
 import com.jalberix.wialon.remote.model.UnitEvent
@@ -38,25 +38,25 @@ class EventsApiImpl(
         }
     }
 
-    override fun loadTripsFor2Days(
+    override fun loadTrips(
         endpoint: String,
         paramsJson: String,
         sid: String
     ): RemoteResponse<List<Event>> {
         return withTry {
             val result = makeEventsLoadCall(endpoint, paramsJson, sid)
-            parseLoadTripsFor2Days(result)
+            parseLoadTrips(result)
         }
     }
 
-    override fun loadIgnitionsFor3Days(
+    override fun loadIgnitions(
         endpoint: String,
         paramsJson: String,
         sid: String
     ): RemoteResponse<List<Event>> {
         return withTry {
             val result = makeEventsLoadCall(endpoint, paramsJson, sid)
-            parseLoadIgnitionsFor3Days(result)
+            parseLoadIgnitions(result)
         }
     }
 
