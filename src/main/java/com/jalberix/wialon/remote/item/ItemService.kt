@@ -240,7 +240,7 @@ class ItemService(
                         val response = mutableListOf<Triple<Int?, Int, String>>()
                         // A response without "settings" yields an empty list.
                         if (json.has("settings")) {
-                            val settings = json.getAsJsonObject().get("settings").asJsonArray
+                            val settings = json.get("settings").asJsonArray
                             settings.forEach { js ->
                                 if (!js.asJsonObject.has("name") || !js.asJsonObject.has("flags")) {
                                     response += Triple(0, 0, "")
@@ -346,7 +346,7 @@ class ItemService(
         val items = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
         // Ids are assigned by position: the n-th returned unit gets unitIds[n].
         items[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
-            (item as Item).id = unitIds?.get(index)
+            item.id = unitIds?.get(index)
         }
         return items.toDataItems()
     }
@@ -382,7 +382,7 @@ class ItemService(
         val items = itemApi.updateSessionItems(urlHelper.getApiUrl(), spec.toString(), sid).checkError()
         // Ids are assigned by position: the n-th returned unit gets unitIds[n].
         items[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
-            (item as Item).id = unitIds?.get(index)
+            item.id = unitIds?.get(index)
         }
         return items.toDataItems()
     }

@@ -3,7 +3,6 @@ package com.jalberix.wialon.remote.api.batch
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.jalberix.wialon.remote.api.RemoteResponse
 import com.jalberix.wialon.remote.api.ResponseParser
 
 /**
@@ -44,7 +43,7 @@ class BatchBuilder {
      */
     fun parse(replies: List<JsonElement?>): BatchResponse {
         val responses = requests.indices.filter { it < replies.size }.map { index ->
-            requests[index].first to (parsers[index].parse(replies[index]) as RemoteResponse<*>)
+            requests[index].first to parsers[index].parse(replies[index])
         }
         return BatchResponse(responses)
     }
