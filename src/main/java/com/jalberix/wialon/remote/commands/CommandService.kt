@@ -46,7 +46,7 @@ class CommandService(
             try {
                 // A null result, a non-object entry or a non-array "tcp"/"vrt" value throws here
                 // or below. The catch still adds whatever was collected before the failure.
-                val info = it.checkError()!! as JsonObject
+                val info = it.checkError() as JsonObject
                 // "tcp" commands take precedence; "vrt" only adds those not already found
                 var containsLiveVideo = 0
                 var containsPlayback = 0

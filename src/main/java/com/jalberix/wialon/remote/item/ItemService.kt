@@ -122,9 +122,9 @@ class ItemService(
         }
         val response = batchApi.batch(urlHelper.getApiUrl(), requests, sid).checkError()
         // The data-flag result is found by its service name, which must match the name used in
-        // changeDataFlags. If that entry is absent or its result is null, the !! throws.
+        // changeDataFlags. An absent entry fails at the !!, a null result in checkError.
         val responseUpdateDataFlags = response.getResponseBySVC("core/update_data_flags")
-        return (responseUpdateDataFlags!!.checkError()!! as Map<ItemType, List<Item>>).toDataItems()
+        return (responseUpdateDataFlags!!.checkError() as Map<ItemType, List<Item>>).toDataItems()
     }
 
     private fun changeDataFlags(
@@ -169,7 +169,7 @@ class ItemService(
         val requests = batchBuilder
         val response = batchApi.batch(urlHelper.getApiUrl(), requests, sid).checkError()
         val responseUpdateDataFlags = response.getResponseBySVC("core/update_data_flags")
-        return (responseUpdateDataFlags!!.checkError()!! as Map<ItemType, List<Item>>).toDataItems()
+        return (responseUpdateDataFlags!!.checkError() as Map<ItemType, List<Item>>).toDataItems()
     }
 
     override fun updateMobileMonitoringPropertyOnFirstLogin(
@@ -273,7 +273,7 @@ class ItemService(
         response.allResponse?.forEach {
             val unitId = unitIds[index++]
             try {
-                val settings = it.checkError()!! as List<Triple<Int?, Int, String>>
+                val settings = it.checkError() as List<Triple<Int?, Int, String>>
                 result[unitId] = settings
             } catch (e: Exception) {
                 e.printStackTrace()
