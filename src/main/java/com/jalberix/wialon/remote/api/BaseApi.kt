@@ -22,11 +22,10 @@ open class BaseApi {
      * Convert onParsing exceptions to the InvalidDataStructureException.
      */
     protected fun catchParsingException(e: Exception): Exception {
-        val convertedException = when (e) {
+        return when (e) {
             is JsonParseException, is JsonSyntaxException -> InvalidDataStructureException()
             else -> e
         }
-        return convertedException
     }
 
     /**

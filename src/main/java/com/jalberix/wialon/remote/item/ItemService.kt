@@ -166,8 +166,7 @@ class ItemService(
         // subscribed.
         batchBuilder.removeMobileMonitoringUpdateProperty(userId, gson = Gson())
 
-        val requests = batchBuilder
-        val response = batchApi.batch(urlHelper.getApiUrl(), requests, sid).checkError()
+        val response = batchApi.batch(urlHelper.getApiUrl(), batchBuilder, sid).checkError()
         val responseUpdateDataFlags = response.getResponseBySVC("core/update_data_flags")
         return (responseUpdateDataFlags!!.checkError() as Map<ItemType, List<Item>>).toDataItems()
     }

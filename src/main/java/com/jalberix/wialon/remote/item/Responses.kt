@@ -702,10 +702,9 @@ fun parseHwResponse(response: Response): RemoteResponse<String> {
 
     parseError(json)?.let { return RemoteResponse(it) }
 
-    val jo: JsonElement? = json
     val hw: String
-    if (jo != null && jo.isJsonArray && jo.asJsonArray.size() > 0) {
-        val hardwareType = jo.asJsonArray.get(0)
+    if (json != null && json.isJsonArray && json.asJsonArray.size() > 0) {
+        val hardwareType = json.asJsonArray.get(0)
 
         hw = if (hardwareType.isJsonObject && hardwareType.asJsonObject.has("name") && hardwareType.asJsonObject.get("name").asString != null) {
             hardwareType.asJsonObject.get("name").asString

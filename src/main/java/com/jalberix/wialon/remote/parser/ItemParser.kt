@@ -123,14 +123,12 @@ fun parseSensors(gson: Gson, jo: JsonObject): Map<Long, Sensor> {
     // The anonymous TypeToken keeps the generic type, so Gson turns the object's string keys into
     // Long keys.
     val type = object : TypeToken<Map<Long, Sensor?>?>() {}.type
-    val sens = gson.fromJson<Map<Long, Sensor>>(jo, type)
-    return sens
+    return gson.fromJson<Map<Long, Sensor>>(jo, type)
 }
 
 fun parseMobileApps(gson: Gson, jo: JsonObject): Map<Long, MobileAppModel> {
     val type = object : TypeToken<Map<Long, MobileAppModel?>?>() {}.type
-    val mapps = gson.fromJson<Map<Long, MobileAppModel>>(jo, type)
-    return mapps
+    return gson.fromJson<Map<Long, MobileAppModel>>(jo, type)
 }
 
 fun parseMobileApp(ja: JsonArray): MobileAppModel? {

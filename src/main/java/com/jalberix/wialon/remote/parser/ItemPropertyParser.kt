@@ -78,8 +78,7 @@ fun parseMessagesProperty(ja: JsonArray): Property {
             val time = notificationObject.get("t").asLong
             val id = notificationObject.get("id").asInt
 
-            val parser = JsonParser()
-            val jsonTree = parser.parse(payload)
+            val jsonTree = JsonParser().parse(payload)
             var body: String = " "
 
             if (jsonTree.asJsonObject.has("body")) {
@@ -139,8 +138,7 @@ private fun parseMonitoringUnitsCreatedIds(gson: Gson, je: JsonElement): List<Lo
 
 private fun parseVideoTimeline(gson: Gson, je: JsonElement, ): VideoTimelineModel? {
     return try {
-        val parser = JsonParser()
-        val jsonTree = parser.parse(je.asString)
+        val jsonTree = JsonParser().parse(je.asString)
         val timelinesObject = jsonTree.asJsonObject
 
         val updateTime = timelinesObject.get("update_time").asLong

@@ -176,11 +176,9 @@ class VideoApiImpl(
                 token = token
             )
 
-            val isSuccess = response.isSuccessful
-
             // The HTTP status is checked before the body, and only a successful response is parsed
             // for an error.
-            if (isSuccess.not()) {
+            if (response.isSuccessful.not()) {
                 response.throwNetworkException()
             }
 
@@ -211,10 +209,8 @@ class VideoApiImpl(
                 token = token
             )
 
-            val isSuccess = response.isSuccessful
-
             when {
-                isSuccess.not() -> response.throwNetworkException()
+                response.isSuccessful.not() -> response.throwNetworkException()
                 else -> response.parseVideoFilesResponse()
             }
         }
@@ -240,9 +236,7 @@ class VideoApiImpl(
                     token = token
                 )
 
-                val isSuccessful = response.isSuccessful
-
-                if (isSuccessful.not()) {
+                if (response.isSuccessful.not()) {
                     response.throwNetworkException()
                 }
 
