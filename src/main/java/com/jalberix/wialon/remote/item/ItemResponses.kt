@@ -2,8 +2,7 @@ package com.jalberix.wialon.remote.item
 
 import com.google.gson.JsonArray
 import com.google.gson.annotations.SerializedName
-
-typealias UnitState = com.jalberix.wialon.remote.model.UnitState
+import com.jalberix.wialon.remote.model.UnitState
 
 /**
  * An avl_evts reply: the events since the last poll and the server time (seconds).

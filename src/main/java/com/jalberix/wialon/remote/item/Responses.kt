@@ -12,6 +12,7 @@ import com.jalberix.wialon.remote.model.GeoFencesGroup
 import com.jalberix.wialon.remote.model.Item
 import com.jalberix.wialon.remote.model.Position
 import com.jalberix.wialon.remote.model.UnitEvent
+import com.jalberix.wialon.remote.model.UnitState
 import com.jalberix.wialon.remote.model.reports.ReportSettingsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateDetailsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateModel
