@@ -142,8 +142,8 @@ import com.jalberix.wialon.domain.interactor.SearchUnits;
 import com.jalberix.wialon.domain.interactor.SetDateOfAccountExpirationAlertShown;
 import com.jalberix.wialon.domain.interactor.SetDateOfLocalExpirationAlertShown;
 import com.jalberix.wialon.domain.interactor.SetIsFirstStart;
+import com.jalberix.wialon.domain.interactor.SetIsFontScaleEventSent;
 import com.jalberix.wialon.domain.interactor.SetIsNotificationEnabledByUser;
-import com.jalberix.wialon.domain.interactor.SetIsScaleFActorEventSent;
 import com.jalberix.wialon.domain.interactor.SetNeverShowRateDialog;
 import com.jalberix.wialon.domain.interactor.SetNeverShowSurveyDialog;
 import com.jalberix.wialon.domain.interactor.SetRateLaterDate;
@@ -1473,8 +1473,8 @@ public final class DaggerAppComponent implements AppComponent {
       return new IsFontScaleEventSent(appComponent.provideAppSettingsRepositoryProvider.get());
     }
 
-    private SetIsScaleFActorEventSent setIsScaleFActorEventSent() {
-      return new SetIsScaleFActorEventSent(appComponent.provideAppSettingsRepositoryProvider.get());
+    private SetIsFontScaleEventSent setIsFontScaleEventSent() {
+      return new SetIsFontScaleEventSent(appComponent.provideAppSettingsRepositoryProvider.get());
     }
 
     private LoginWithAuthHash loginWithAuthHash() {
@@ -1488,7 +1488,7 @@ public final class DaggerAppComponent implements AppComponent {
      */
     @Override
     public SplashPresenter splashPresenter() {
-      return new SplashPresenter(getAccounts(), getActiveAccount(), getAccountToken(), checkSession(), postInitialization(), isFirstStart(), login(), logout(), isMigrationNeeded(), NavigatorModule_ProvideAppNavigatorFactory.provideAppNavigator(navigatorModule), isFontScaleEventSent(), setIsScaleFActorEventSent(), analyticsPostEvent(), loginWithAuthHash());
+      return new SplashPresenter(getAccounts(), getActiveAccount(), getAccountToken(), checkSession(), postInitialization(), isFirstStart(), login(), logout(), isMigrationNeeded(), NavigatorModule_ProvideAppNavigatorFactory.provideAppNavigator(navigatorModule), isFontScaleEventSent(), setIsFontScaleEventSent(), analyticsPostEvent(), loginWithAuthHash());
     }
 
     private GetCommand getCommand() {

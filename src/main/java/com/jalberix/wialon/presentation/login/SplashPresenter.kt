@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.interactor.AnalyticsPostEvent
 import com.jalberix.wialon.domain.interactor.IsFirstStart
 import com.jalberix.wialon.domain.interactor.IsFontScaleEventSent
 import com.jalberix.wialon.domain.interactor.PostInitialization
-import com.jalberix.wialon.domain.interactor.SetIsScaleFActorEventSent
+import com.jalberix.wialon.domain.interactor.SetIsFontScaleEventSent
 import com.jalberix.wialon.domain.interactor.auth.CheckSession
 import com.jalberix.wialon.domain.interactor.auth.GetAccountToken
 import com.jalberix.wialon.domain.interactor.auth.GetAccounts
@@ -35,7 +35,7 @@ class SplashPresenter @Inject constructor(
     private val isMigrationNeeded: IsMigrationNeeded,
     private val appNavigator: AppNavigator,
     private val isFontScaleEventSent: IsFontScaleEventSent,
-    private val setIsScaleFActorEventSent: SetIsScaleFActorEventSent,
+    private val setIsFontScaleEventSent: SetIsFontScaleEventSent,
     private val analyticsPostEvent: AnalyticsPostEvent,
     private val loginWithAuthHash: LoginWithAuthHash
 ) : MvpBasePresenter<SplashContract.ContractView>(), SplashContract.Presenter {
@@ -84,7 +84,7 @@ class SplashPresenter @Inject constructor(
                 if (!sent) {
                     val fontScale = Resources.getSystem().configuration.fontScale
                     analyticsPostEvent.params(AnalyticsEvent("Font_scale", "font_scale", fontScale.toString())).execute {}
-                    setIsScaleFActorEventSent.execute {}
+                    setIsFontScaleEventSent.execute {}
                 }
             })
         }

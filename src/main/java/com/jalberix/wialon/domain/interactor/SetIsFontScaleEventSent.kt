@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.AppSettingsRepository
 import javax.inject.Inject
 
-class SetIsScaleFActorEventSent @Inject constructor(private val appSettingsRepository: AppSettingsRepository) : UseCase<Unit>() {
+class SetIsFontScaleEventSent @Inject constructor(private val appSettingsRepository: AppSettingsRepository) : UseCase<Unit>() {
 
     override suspend fun run(): Either<Failure, Unit> =
         right(appSettingsRepository.setFontScaleEventSent(true))
