@@ -175,11 +175,11 @@ class SettingsDataRepository @Inject constructor(
         }
     }
 
-    override fun saveGeoFencesInsteadLayer(isUseGeoFencesInsteadLayer: Boolean) {
-        if (sessionLocal.isUseGeoFencesInsteadAddress() != isUseGeoFencesInsteadLayer) {
-            sessionLocal.setUseGeoFencesInsteadAddress(isUseGeoFencesInsteadLayer)
+    override fun saveGeoFencesInsteadAddress(isUseGeoFencesInsteadAddress: Boolean) {
+        if (sessionLocal.isUseGeoFencesInsteadAddress() != isUseGeoFencesInsteadAddress) {
+            sessionLocal.setUseGeoFencesInsteadAddress(isUseGeoFencesInsteadAddress)
             map["m_gia"] =
-                isUseGeoFencesInsteadLayer.toIntString()
+                isUseGeoFencesInsteadAddress.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }

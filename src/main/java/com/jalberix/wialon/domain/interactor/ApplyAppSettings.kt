@@ -59,7 +59,7 @@ class ApplyAppSettings @Inject constructor(private val settingsRepository: Setti
         useNameInGeofencePush?.let { settingsRepository.saveUseName(it) }
         showGeofence?.let { settingsRepository.saveGeoFences(it) }
         useClustering?.let { settingsRepository.saveClustering(it) }
-        useGeofenceInsteadAddress?.let { settingsRepository.saveGeoFencesInsteadLayer(it) }
+        useGeofenceInsteadAddress?.let { settingsRepository.saveGeoFencesInsteadAddress(it) }
         showZoomButtons?.let { settingsRepository.saveShowZoomButton(it) }
         useGoogleTraffic?.let { settingsRepository.saveUseGoogleTraffic(it) }
         settingsRepository.saveSettings()

@@ -26,7 +26,7 @@ interface SettingsRepository {
     fun saveUseIcon(isUseIcon: Boolean)
     fun saveUseName(isUseUnitName: Boolean)
     fun saveGeoFences(isUseGeofences: Boolean)
-    fun saveGeoFencesInsteadLayer(isUseGeoFencesInsteadLayer: Boolean)
+    fun saveGeoFencesInsteadAddress(isUseGeoFencesInsteadAddress: Boolean)
     fun saveUseGoogleTraffic(useGoogleTraffic: Boolean)
     fun saveShowZoomButton(showZoomButton: Boolean)
     fun saveRingtoneId(ringtoneId: Int)
