@@ -228,7 +228,7 @@ class SessionPrefs(private val context: Context) : PrefsStore(context, "session"
     override fun setDst(dstFrom1: Long, dstTo1: Long, dstFrom2: Long?, dstTo2: Long?) =
         putJson(DST, listOf(dstFrom1, dstTo1, dstFrom2, dstTo2))
 
-    override fun getlang(): String? = Locale.getDefault().language
+    override fun getLang(): String? = Locale.getDefault().language
 
     override fun getSid(): String? = prefs.getString(SID, null)
 

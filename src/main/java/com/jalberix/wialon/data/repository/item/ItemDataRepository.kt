@@ -46,7 +46,7 @@ class ItemDataRepository @Inject constructor(
     override fun getUnitState(unitId: Long): UnitState = getUnitStates().getValue(unitId)
 
     override fun getUnitStates(): Map<Long, UnitState> =
-        itemRemote.loadCheckUpdates(sessionLocal.getlang() ?: "en", sessionLocal.getMeasureUser(), sid).states
+        itemRemote.loadCheckUpdates(sessionLocal.getLang() ?: "en", sessionLocal.getMeasureUser(), sid).states
             .mapValues { (_, s) ->
                 UnitState(null, null, s.state, s.ignition, s.maxSpeed, s.currSpeed, s.avgSpeed, null, s.distance,
                     null, s.odometer, s.course, s.altitude)

@@ -148,7 +148,7 @@ interface SessionLocal {
 
     fun setDst(dstFrom1: Long, dstTo1: Long, dstFrom2: Long?, dstTo2: Long?)
 
-    fun getlang(): String?
+    fun getLang(): String?
 
     fun getSid(): String?
 
