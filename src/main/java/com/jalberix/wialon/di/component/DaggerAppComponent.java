@@ -36,6 +36,7 @@ import com.jalberix.wialon.di.module.AppModule;
 import com.jalberix.wialon.di.module.AppModule_ProvideContextFactory;
 import com.jalberix.wialon.di.module.DataSourceModule;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideAddressCacheFactory;
+import com.jalberix.wialon.di.module.DataSourceModule_ProvideAppSettingsLocalFactory;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideBatchRemoteFactory;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideCommandLocalFactory;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideCommandsRemoteFactory;
@@ -61,7 +62,6 @@ import com.jalberix.wialon.di.module.DataSourceModule_ProvideSessionRemoteFactor
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideUserMessagesLocalFactory;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideVideoRemoteFactory;
 import com.jalberix.wialon.di.module.DataSourceModule_ProvideWhatsNewLocalFactory;
-import com.jalberix.wialon.di.module.DataSourceModule_ProvideappSettingsLocalFactory;
 import com.jalberix.wialon.di.module.EventFactoryModule;
 import com.jalberix.wialon.di.module.EventFactoryModule_ProvideEventFactoryFactory;
 import com.jalberix.wialon.di.module.EventFactoryModule_ProvideEventObservableFactory;
@@ -382,7 +382,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SessionLocal> provideSessionLocalProvider;
 
-  private Provider<AppSettingsLocal> provideappSettingsLocalProvider;
+  private Provider<AppSettingsLocal> provideAppSettingsLocalProvider;
 
   private Provider<AnalyticsRepository> provideAnalyticsRepositoryProvider;
 
@@ -547,11 +547,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideSessionLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideSessionLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
-    this.provideappSettingsLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideappSettingsLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
+    this.provideAppSettingsLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideAppSettingsLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
     // The analytics repository reads Context, SessionLocal and AppSettingsLocal, so it has to come
     // after all three.
-    this.provideAnalyticsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAnalyticsRepositoryFactory.create(repositoriesModuleParam, provideContextProvider, provideSessionLocalProvider, provideappSettingsLocalProvider));
+    this.provideAnalyticsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAnalyticsRepositoryFactory.create(repositoriesModuleParam, provideContextProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider));
 
     this.provideAddressCacheProvider = DoubleCheck.provider(DataSourceModule_ProvideAddressCacheFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
@@ -593,7 +593,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The session repository takes ten providers: both session sources, both item sources, app
     // settings, the address cache, the geofence cache and remote, reports local and
     // EventObservable. Every one of them must already be assigned above.
-    this.provideAuthRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAuthRepositoryFactory.create(repositoriesModuleParam, provideSessionLocalProvider, provideSessionRemoteProvider, provideItemRemoteProvider, provideItemLocalProvider, provideappSettingsLocalProvider, provideAddressCacheProvider, provideGeoFencesCacheProvider, provideReportsLocalProvider, provideEventObservableProvider, provideGeoFenceRemoteProvider));
+    this.provideAuthRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAuthRepositoryFactory.create(repositoriesModuleParam, provideSessionLocalProvider, provideSessionRemoteProvider, provideItemRemoteProvider, provideItemLocalProvider, provideAppSettingsLocalProvider, provideAddressCacheProvider, provideGeoFencesCacheProvider, provideReportsLocalProvider, provideEventObservableProvider, provideGeoFenceRemoteProvider));
 
     // No app-level repository reads the EventSubscriber. It is consumed only by presenters in the
     // nested components.
@@ -613,9 +613,9 @@ public final class DaggerAppComponent implements AppComponent {
 
     // ItemStateRepository reads twelve providers, including the analytics repository from 506 and
     // BatchRemote from 548. It must stay below both.
-    this.provideItemStateProvider = DoubleCheck.provider(RepositoriesModule_ProvideItemStateFactory.create(repositoriesModuleParam, providePeriodicWorkerProvider, provideSessionLocalProvider, provideUserMessagesLocalProvider, provideSessionRemoteProvider, provideappSettingsLocalProvider, provideItemLocalProvider, provideItemRemoteProvider, provideBatchRemoteProvider, provideEventObservableProvider, provideGeoFencesCacheProvider, provideGeoFenceRemoteProvider, provideAnalyticsRepositoryProvider));
+    this.provideItemStateProvider = DoubleCheck.provider(RepositoriesModule_ProvideItemStateFactory.create(repositoriesModuleParam, providePeriodicWorkerProvider, provideSessionLocalProvider, provideUserMessagesLocalProvider, provideSessionRemoteProvider, provideAppSettingsLocalProvider, provideItemLocalProvider, provideItemRemoteProvider, provideBatchRemoteProvider, provideEventObservableProvider, provideGeoFencesCacheProvider, provideGeoFenceRemoteProvider, provideAnalyticsRepositoryProvider));
 
-    this.provideAppSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAppSettingsRepositoryFactory.create(repositoriesModuleParam, provideappSettingsLocalProvider));
+    this.provideAppSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAppSettingsRepositoryFactory.create(repositoriesModuleParam, provideAppSettingsLocalProvider));
 
     this.provideWhatsNewLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideWhatsNewLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
@@ -625,7 +625,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideExpirationMessageRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideExpirationMessageRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
-    this.provideExpirationMessageRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideExpirationMessageRepositoryFactory.create(repositoriesModuleParam, provideSessionLocalProvider, provideappSettingsLocalProvider, provideExpirationLocalProvider, provideExpirationMessageRemoteProvider, provideEventObservableProvider));
+    this.provideExpirationMessageRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideExpirationMessageRepositoryFactory.create(repositoriesModuleParam, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideExpirationLocalProvider, provideExpirationMessageRemoteProvider, provideEventObservableProvider));
 
     this.provideUserMessageseRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideUserMessageseRepositoryFactory.create(repositoriesModuleParam, provideUserMessagesLocalProvider, provideEventObservableProvider));
 
@@ -636,7 +636,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideNotificationLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideNotificationLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
-    this.provideNotificationRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideNotificationRepositoryFactory.create(repositoriesModuleParam, provideNotificationRemoteProvider, provideItemRemoteProvider, provideSessionLocalProvider, provideappSettingsLocalProvider, provideNotificationLocalProvider, provideEventObservableProvider));
+    this.provideNotificationRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideNotificationRepositoryFactory.create(repositoriesModuleParam, provideNotificationRemoteProvider, provideItemRemoteProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideNotificationLocalProvider, provideEventObservableProvider));
 
     this.provideMigrationLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideMigrationLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
@@ -646,11 +646,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     // The settings repository is the only repository here that reads Context besides analytics. It
     // also needs BatchRemote, so it follows 548.
-    this.provideSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideSettingsRepositoryFactory.create(repositoriesModuleParam, provideContextProvider, provideSessionLocalProvider, provideappSettingsLocalProvider, provideEventObservableProvider, provideBatchRemoteProvider));
+    this.provideSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideSettingsRepositoryFactory.create(repositoriesModuleParam, provideContextProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideEventObservableProvider, provideBatchRemoteProvider));
 
     // The batch repository takes eleven providers, analytics among them. It reuses the same
     // BatchRemote instance held by the item state and settings repositories.
-    this.provideBatchRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideBatchRepositoryFactory.create(repositoriesModuleParam, provideBatchRemoteProvider, provideItemLocalProvider, provideItemRemoteProvider, provideSessionLocalProvider, provideappSettingsLocalProvider, provideSessionRemoteProvider, provideUserMessagesLocalProvider, provideNotificationRemoteProvider, provideGeoFencesCacheProvider, provideEventObservableProvider, provideAnalyticsRepositoryProvider));
+    this.provideBatchRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideBatchRepositoryFactory.create(repositoriesModuleParam, provideBatchRemoteProvider, provideItemLocalProvider, provideItemRemoteProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideSessionRemoteProvider, provideUserMessagesLocalProvider, provideNotificationRemoteProvider, provideGeoFencesCacheProvider, provideEventObservableProvider, provideAnalyticsRepositoryProvider));
 
     this.provideCommandsRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideCommandsRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
@@ -675,7 +675,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideHistoryRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideHistoryRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
-    this.provideHistoryRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideHistoryRepositoryFactory.create(repositoriesModuleParam, provideEventsRemoteProvider, provideHistoryRemoteProvider, provideItemLocalProvider, provideSessionLocalProvider, provideappSettingsLocalProvider));
+    this.provideHistoryRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideHistoryRepositoryFactory.create(repositoriesModuleParam, provideEventsRemoteProvider, provideHistoryRemoteProvider, provideItemLocalProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider));
   }
 
 
@@ -918,7 +918,7 @@ public final class DaggerAppComponent implements AppComponent {
      * was handed to AppSettingsRepository at 552.
      */
     private NavigationAppsChooserFragment injectNavigationAppsChooserFragment(NavigationAppsChooserFragment instance) {
-      NavigationAppsChooserFragment_MembersInjector.injectAppSettingsLocal(instance, appComponent.provideappSettingsLocalProvider.get());
+      NavigationAppsChooserFragment_MembersInjector.injectAppSettingsLocal(instance, appComponent.provideAppSettingsLocalProvider.get());
       return instance;
     }
 

@@ -49,7 +49,7 @@ class DataSourceModule {
 
     @Provides
     @Singleton
-    fun provideappSettingsLocal(localCreator: LocalCreator): AppSettingsLocal = localCreator.makeAppSettingsLocal()
+    fun provideAppSettingsLocal(localCreator: LocalCreator): AppSettingsLocal = localCreator.makeAppSettingsLocal()
 
     @Provides
     @Singleton
