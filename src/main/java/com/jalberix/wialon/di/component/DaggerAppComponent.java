@@ -88,7 +88,7 @@ import com.jalberix.wialon.di.module.RepositoriesModule_ProvideNotificationRepos
 import com.jalberix.wialon.di.module.RepositoriesModule_ProvidePeriodicWorkerFactory;
 import com.jalberix.wialon.di.module.RepositoriesModule_ProvideReportsRepositoryFactory;
 import com.jalberix.wialon.di.module.RepositoriesModule_ProvideSettingsRepositoryFactory;
-import com.jalberix.wialon.di.module.RepositoriesModule_ProvideUserMessageseRepositoryFactory;
+import com.jalberix.wialon.di.module.RepositoriesModule_ProvideUserMessagesRepositoryFactory;
 import com.jalberix.wialon.di.module.RepositoriesModule_VideoRepositoryFactory;
 import com.jalberix.wialon.di.module.RepositoriesModule_WhatsNewRepositoryFactory;
 import com.jalberix.wialon.domain.event.EventFactory;
@@ -446,7 +446,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ExpirationInfoRepository> provideExpirationMessageRepositoryProvider;
 
-  private Provider<UserMessagesRepository> provideUserMessageseRepositoryProvider;
+  private Provider<UserMessagesRepository> provideUserMessagesRepositoryProvider;
 
   private Provider<NotificationLocal> provideNotificationLocalProvider;
 
@@ -627,7 +627,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideExpirationMessageRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideExpirationMessageRepositoryFactory.create(repositoriesModuleParam, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideExpirationLocalProvider, provideExpirationMessageRemoteProvider, provideEventObservableProvider));
 
-    this.provideUserMessageseRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideUserMessageseRepositoryFactory.create(repositoriesModuleParam, provideUserMessagesLocalProvider, provideEventObservableProvider));
+    this.provideUserMessagesRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideUserMessagesRepositoryFactory.create(repositoriesModuleParam, provideUserMessagesLocalProvider, provideEventObservableProvider));
 
     // Notification remote and local do not depend on each other, so their relative order is free.
     // Both must come before the notification repository at 570, and local must also come before
@@ -1013,11 +1013,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     private GetUserMessages getUserMessages() {
-      return new GetUserMessages(appComponent.provideAuthRepositoryProvider.get(), appComponent.provideUserMessageseRepositoryProvider.get());
+      return new GetUserMessages(appComponent.provideAuthRepositoryProvider.get(), appComponent.provideUserMessagesRepositoryProvider.get());
     }
 
     private SetMessageRead setMessageRead() {
-      return new SetMessageRead(appComponent.provideAuthRepositoryProvider.get(), appComponent.provideUserMessageseRepositoryProvider.get());
+      return new SetMessageRead(appComponent.provideAuthRepositoryProvider.get(), appComponent.provideUserMessagesRepositoryProvider.get());
     }
 
     /**

@@ -149,7 +149,7 @@ class RepositoriesModule {
 
     @Provides
     @Singleton
-    fun provideUserMessageseRepository(userMessagesLocal: UserMessagesLocal,
+    fun provideUserMessagesRepository(userMessagesLocal: UserMessagesLocal,
                                        eventObservable: EventObservable): UserMessagesRepository =
         UserMessagesDataRepository(userMessagesLocal, eventObservable)
 
