@@ -155,7 +155,7 @@ public interface ActivityComponent {
 
     TriggerTypeGeoFencePresenter getTriggerTypeGeoFencePresenter();
 
-    TriggerTypeParamInMessagePresenter getTriggerTypeMessageInParamPresenter();
+    TriggerTypeParamInMessagePresenter getTriggerTypeParamInMessagePresenter();
 
     WhatsNewPresenter getWhatsNewPresenter();
 

@@ -1731,7 +1731,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public TriggerTypeParamInMessagePresenter getTriggerTypeMessageInParamPresenter() {
+    public TriggerTypeParamInMessagePresenter getTriggerTypeParamInMessagePresenter() {
       return new TriggerTypeParamInMessagePresenter(getParametersMessages());
     }
 
