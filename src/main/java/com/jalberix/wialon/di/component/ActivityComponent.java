@@ -73,11 +73,11 @@ import com.jalberix.wialon.presentation.whatsnew.WhatsNewPresenter;
 public interface ActivityComponent {
     AppNavigator appNavigator();
 
-    void inject(AddressTextView fragment);
+    void inject(AddressTextView view);
 
     void inject(LocalExpirationAlertController controller);
 
-    void inject(MainActivity fragment);
+    void inject(MainActivity activity);
 
     void inject(NavigationAppsChooserFragment fragment);
 

@@ -866,8 +866,8 @@ public final class DaggerAppComponent implements AppComponent {
      * receives is the shared one.
      */
     @Override
-    public void inject(AddressTextView fragment) {
-      injectAddressTextView(fragment);
+    public void inject(AddressTextView view) {
+      injectAddressTextView(view);
     }
 
     /**
@@ -901,7 +901,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Sets nothing on the activity; calling it leaves the instance unchanged.
      */
     @Override
-    public void inject(MainActivity fragment) {
+    public void inject(MainActivity activity) {
 
     }
 
