@@ -561,7 +561,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideGisRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideGisRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
-    // The EventObservable at 516 and the EventSubscriber at 538 are both built from this one
+    // The EventObservable and the EventSubscriber below are both built from this one
     // EventFactory instance. Publishers and subscribers across the app therefore hang off the same
     // factory.
     this.provideEventFactoryProvider = DoubleCheck.provider(EventFactoryModule_ProvideEventFactoryFactory.create(eventFactoryModuleParam));
@@ -569,7 +569,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideEventObservableProvider = DoubleCheck.provider(EventFactoryModule_ProvideEventObservableFactory.create(eventFactoryModuleParam, provideEventFactoryProvider));
 
     // The GIS repository is the first repository that takes EventObservable, which is why it
-    // follows 516.
+    // follows the EventObservable.
     this.provideGisRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideGisRepositoryFactory.create(repositoriesModuleParam, provideAddressCacheProvider, provideGisRemoteProvider, provideSessionLocalProvider, provideEventObservableProvider));
 
     this.provideGeoFenceRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideGeoFenceRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
@@ -603,16 +603,16 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.videoRepositoryProvider = DoubleCheck.provider(RepositoriesModule_VideoRepositoryFactory.create(repositoriesModuleParam, provideVideoRemoteProvider));
 
-    // PeriodicWorker takes no other provider, but it has to be set before ItemStateRepository at
-    // 550 reads it.
+    // PeriodicWorker takes no other provider, but it has to be set before ItemStateRepository
+    // reads it.
     this.providePeriodicWorkerProvider = DoubleCheck.provider(RepositoriesModule_ProvidePeriodicWorkerFactory.create(repositoriesModuleParam));
 
     this.provideUserMessagesLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideUserMessagesLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
 
     this.provideBatchRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideBatchRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
-    // ItemStateRepository reads twelve providers, including the analytics repository from 506 and
-    // BatchRemote from 548. It must stay below both.
+    // ItemStateRepository reads twelve providers, including the analytics repository and
+    // BatchRemote. It must stay below both.
     this.provideItemStateProvider = DoubleCheck.provider(RepositoriesModule_ProvideItemStateFactory.create(repositoriesModuleParam, providePeriodicWorkerProvider, provideSessionLocalProvider, provideUserMessagesLocalProvider, provideSessionRemoteProvider, provideAppSettingsLocalProvider, provideItemLocalProvider, provideItemRemoteProvider, provideBatchRemoteProvider, provideEventObservableProvider, provideGeoFencesCacheProvider, provideGeoFenceRemoteProvider, provideAnalyticsRepositoryProvider));
 
     this.provideAppSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideAppSettingsRepositoryFactory.create(repositoriesModuleParam, provideAppSettingsLocalProvider));
@@ -630,8 +630,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideUserMessagesRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideUserMessagesRepositoryFactory.create(repositoriesModuleParam, provideUserMessagesLocalProvider, provideEventObservableProvider));
 
     // Notification remote and local do not depend on each other, so their relative order is free.
-    // Both must come before the notification repository at 570, and local must also come before
-    // migration at 574.
+    // Both must come before the notification repository, and local must also come before
+    // migration.
     this.provideNotificationRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideNotificationRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
     this.provideNotificationLocalProvider = DoubleCheck.provider(DataSourceModule_ProvideNotificationLocalFactory.create(dataSourceModuleParam, provideLocalCreatorProvider));
@@ -645,7 +645,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideMigrationRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideMigrationRepositoryFactory.create(repositoriesModuleParam, provideMigrationLocalProvider, provideNotificationLocalProvider));
 
     // The settings repository is the only repository here that reads Context besides analytics. It
-    // also needs BatchRemote, so it follows 548.
+    // also needs BatchRemote, so it comes after that one.
     this.provideSettingsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideSettingsRepositoryFactory.create(repositoriesModuleParam, provideContextProvider, provideSessionLocalProvider, provideAppSettingsLocalProvider, provideEventObservableProvider, provideBatchRemoteProvider));
 
     // The batch repository takes eleven providers, analytics among them. It reuses the same
@@ -662,7 +662,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.provideReportsRepositoryProvider = DoubleCheck.provider(RepositoriesModule_ProvideReportsRepositoryFactory.create(repositoriesModuleParam, provideReportsRemoteProvider, provideReportsLocalProvider, provideSessionLocalProvider, provideGeoFenceRemoteProvider, provideBatchRemoteProvider, provideItemRemoteProvider, provideEventObservableProvider));
 
-    // EventsRemote is shared by the events repository at 592 and the history repository at 600.
+    // EventsRemote is shared by the events repository and the history repository.
     // Both receive the same instance.
     this.provideEventsRemoteProvider = DoubleCheck.provider(DataSourceModule_ProvideEventsRemoteFactory.create(dataSourceModuleParam, provideRemoteCreatorProvider));
 
@@ -884,8 +884,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * This alert setter writes through the session repository. The account-expiration counterpart
-     * at 802 writes through AppSettingsRepository instead.
+     * This alert setter writes through the session repository. The account-expiration counterpart,
+     * setDateOfAccountExpirationAlertShown, writes through AppSettingsRepository instead.
      */
     private LocalExpirationAlertController injectLocalExpirationAlertController(LocalExpirationAlertController instance) {
       LocalExpirationAlertController_MembersInjector.injectSetDateOfLocalExpirationAlertShown(instance, setDateOfLocalExpirationAlertShown());
@@ -906,7 +906,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Used only by injectPlaybackFullScreenController in this class. The view component at 1745
+     * Used only by injectPlaybackFullScreenController in this class. ViewComponentImpl
      * builds its own instance the same way.
      */
     private GetStreamLinkFromDevice getStreamLinkFromDevice() {
@@ -915,7 +915,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * The fragment receives the AppSettingsLocal data source itself. It is the same instance that
-     * was handed to AppSettingsRepository at 552.
+     * was handed to AppSettingsRepository.
      */
     private NavigationAppsChooserFragment injectNavigationAppsChooserFragment(NavigationAppsChooserFragment instance) {
       NavigationAppsChooserFragment_MembersInjector.injectAppSettingsLocal(instance, appComponent.provideAppSettingsLocalProvider.get());
@@ -936,7 +936,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * IsFirstStart and SetIsFirstStart at 830 operate on the one AppSettingsRepository instance. A
+     * IsFirstStart and SetIsFirstStart operate on the one AppSettingsRepository instance. A
      * flag set through one is read through the same repository by the other.
      */
     private IsFirstStart isFirstStart() {
@@ -948,9 +948,9 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The rate and survey dialog use cases from here to 814 all wrap the shared
-     * AppSettingsRepository, so a later-date or never-show choice saved by one presenter goes into
-     * the same repository that every Check* instance reads.
+     * The rate and survey dialog use cases from here to setNeverShowSurveyDialog all wrap the
+     * shared AppSettingsRepository, so a later-date or never-show choice saved by one presenter
+     * goes into the same repository that every Check* instance reads.
      */
     private CheckRateMeDialog checkRateMeDialog() {
       return new CheckRateMeDialog(appComponent.provideAppSettingsRepositoryProvider.get());
@@ -982,7 +982,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     /**
      * Feedback info and both later-count use cases combine the session repository with
-     * AppSettingsRepository. The session one is passed first here and second in 822 and 826.
+     * AppSettingsRepository. The session one is passed first here and second in getLaterCount
+     * and getSurveyLaterCount.
      */
     private GetFeedbackInfo getFeedbackInfo() {
       return new GetFeedbackInfo(appComponent.provideAuthRepositoryProvider.get(), appComponent.provideAppSettingsRepositoryProvider.get());
@@ -1036,7 +1037,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The same token use case is built in ServiceComponentImpl at 1688 on the same
+     * The same token use case is built in ServiceComponentImpl on the same
      * AppSettingsRepository. Tokens written from a push service and from an activity therefore
      * land in one repository instance.
      */
@@ -1045,7 +1046,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * The Huawei counterpart of 862; the service-side copy is at 1709.
+     * The Huawei counterpart of updateFcmToken; the service-side copy is in ServiceComponentImpl.
      */
     private UpdateHuaweiPushToken updateHuaweiPushToken() {
       return new UpdateHuaweiPushToken(appComponent.provideAppSettingsRepositoryProvider.get());
@@ -1672,7 +1673,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Reads the session repository. getResourceMeasure at 1493 is built from the same repository.
+     * Reads the session repository. getResourceMeasure is built from the same repository.
      */
     private GetCurrentResourceMeasure getCurrentResourceMeasure() {
       return new GetCurrentResourceMeasure(appComponent.provideAuthRepositoryProvider.get());
@@ -1816,7 +1817,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * Nine arguments. Address resolution goes through the GIS repository built at 518.
+     * Nine arguments. Address resolution goes through the shared GIS repository.
      */
     @Override
     public GeoFenceDetailsPresenter getGeoFenceDetailsPresenter() {
