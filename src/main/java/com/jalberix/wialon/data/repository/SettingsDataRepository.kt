@@ -15,9 +15,9 @@ import com.jalberix.wialon.domain.repository.SettingsRepository
 import javax.inject.Inject
 
 /**
- * Server-synced settings are written to sessionLocal and queued in map until saveSettings;
- * device-only ones go to appSettingsLocal and are never queued. Each setter writes, queues and
- * notifies only when the value actually changes.
+ * Server-synced settings are written to sessionLocal and queued in pendingProperties until
+ * saveSettings; device-only ones go to appSettingsLocal and are never queued. Each setter writes,
+ * queues and notifies only when the value actually changes.
  */
 class SettingsDataRepository @Inject constructor(
     private val context: Context,
@@ -28,7 +28,7 @@ class SettingsDataRepository @Inject constructor(
 ) : SettingsRepository {
 
     // User properties changed locally and not yet sent to the server
-    val map = mutableMapOf<String, String>()
+    val pendingProperties = mutableMapOf<String, String>()
 
     override fun getServerUrl(): String? {
         return sessionLocal.getServerUrl()
@@ -80,9 +80,9 @@ class SettingsDataRepository @Inject constructor(
      * call. If the call throws, clear is skipped and the entries are kept for the next attempt.
      */
     override fun saveSettings() {
-        if (map.isNotEmpty()) {
-            batchRemote.updateUserProperties(sessionLocal.getUserId(), map, sessionLocal.getSid()!!)
-            map.clear()
+        if (pendingProperties.isNotEmpty()) {
+            batchRemote.updateUserProperties(sessionLocal.getUserId(), pendingProperties, sessionLocal.getSid()!!)
+            pendingProperties.clear()
         }
     }
 
@@ -107,7 +107,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveMapLayer(layer: Int) {
         if (sessionLocal.getMapLayer() != layer) {
             sessionLocal.setMapLayer(layer)
-            map["m_ml"] = layer.toString()
+            pendingProperties["m_ml"] = layer.toString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
@@ -121,8 +121,7 @@ class SettingsDataRepository @Inject constructor(
 
     /**
      * Returns an empty map unless the current resource has bit 0x2000000 (= 33554432). Otherwise
-     * every resource gets an entry, true or false, by the same bit. This local map shadows the
-     * queue field.
+     * every resource gets an entry, true or false, by the same bit.
      */
     override fun canCrudGeoFences(): Map<Long, Boolean> {
         val map = mutableMapOf<Long, Boolean>()
@@ -146,7 +145,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveClustering(isClustering: Boolean) {
         if (sessionLocal.isGroupUnits() != isClustering) {
             sessionLocal.setUseGroupUnits(isClustering)
-            map["m_gu"] = isClustering.toIntString()
+            pendingProperties["m_gu"] = isClustering.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
@@ -154,7 +153,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveUseIcon(isUseIcon: Boolean) {
         if (sessionLocal.isUseUnitIcon() != isUseIcon) {
             sessionLocal.setUseUnitIcon(isUseIcon)
-            map["m_ui"] = isUseIcon.toIntString()
+            pendingProperties["m_ui"] = isUseIcon.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
@@ -162,7 +161,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveUseName(isUseUnitName: Boolean) {
         if (sessionLocal.isUseUnitName() != isUseUnitName) {
             sessionLocal.setUseUnitName(isUseUnitName)
-            map["m_un"] = isUseUnitName.toIntString()
+            pendingProperties["m_un"] = isUseUnitName.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
@@ -170,7 +169,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveGeoFences(isUseGeofences: Boolean) {
         if (sessionLocal.isUseGeoFences() != isUseGeofences) {
             sessionLocal.setUseGeoFences(isUseGeofences)
-            map["m_ge"] = isUseGeofences.toIntString()
+            pendingProperties["m_ge"] = isUseGeofences.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
@@ -178,7 +177,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveGeoFencesInsteadAddress(isUseGeoFencesInsteadAddress: Boolean) {
         if (sessionLocal.isUseGeoFencesInsteadAddress() != isUseGeoFencesInsteadAddress) {
             sessionLocal.setUseGeoFencesInsteadAddress(isUseGeoFencesInsteadAddress)
-            map["m_gia"] =
+            pendingProperties["m_gia"] =
                 isUseGeoFencesInsteadAddress.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
@@ -187,7 +186,7 @@ class SettingsDataRepository @Inject constructor(
     override fun saveUseGoogleTraffic(useGoogleTraffic: Boolean) {
         if (sessionLocal.isUseGoogleTraffic() != useGoogleTraffic) {
             sessionLocal.setUseGoogleTraffic(useGoogleTraffic)
-            map["m_mt"] = useGoogleTraffic.toIntString()
+            pendingProperties["m_mt"] = useGoogleTraffic.toIntString()
             eventObservable.notify(Event.SETTINGS_UPDATE)
         }
     }
