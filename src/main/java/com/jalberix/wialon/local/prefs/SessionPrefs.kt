@@ -56,27 +56,27 @@ class SessionPrefs(private val context: Context) : PrefsStore(context, "session"
         if (user.has(Field.MOBILE_APP)) putJson(MOBILE_APPS, user.mobileApps)
         if (user.resourceId != 0L) put(RESOURCE_ID, user.resourceId)
         if (!user.has(Field.PROPERTY) || user.property.isDefault) return
-        val p = user.property
-        p.mapLayer?.let { put(MAP_LAYER, it) }
-        p.timeZone?.let { put(TIME_ZONE, it) }
-        p.showDirection?.let { put(SHOW_DIRECTION, it != 0) }
-        p.monitoringMode?.let { put(HOSTING_MODE, it) }
-        p.trafficLayer?.let { put(GOOGLE_TRAFFIC, it) }
-        p.unitIcons?.let { put(UNIT_ICON, it) }
-        p.unitNames?.let { put(UNIT_NAME, it) }
-        p.groupUnits?.let { put(GROUP_UNITS, it) }
-        p.geofences?.let { put(GEOFENCES, it) }
-        p.geofenceInsteadAddress?.let { put(GEOFENCES_INSTEAD_ADDRESS, it) }
-        p.gprsDuration?.let { put(GPRS_DURATION, it) }
-        p.email?.let { put(EMAIL, it) }
-        p.addressFormat?.let { put(ADDRESS_FORMAT, it) }
-        p.mapZones?.let { put(MAP_ZONES, it) }
-        p.hostingMonitoringUnitIds?.let { updateMonitoringIds(it, true) }
-        p.mobileMonitoringUnitIds?.let { updateMonitoringIds(it, false) }
-        p.hostingMonitoringGroupIds?.let { updateMonitoringIds(it, true) }
-        p.mobileMonitoringGroupIds?.let { updateMonitoringIds(it, false) }
-        p.hostingMonitoringUnitsCreatedIds?.let { putJson(UPDATED_UNITS, it) }
-        p.mobileMonitoringUnitsCreatedIds?.let { putJson(UPDATED_MOBILE_UNITS, it) }
+        val property = user.property
+        property.mapLayer?.let { put(MAP_LAYER, it) }
+        property.timeZone?.let { put(TIME_ZONE, it) }
+        property.showDirection?.let { put(SHOW_DIRECTION, it != 0) }
+        property.monitoringMode?.let { put(HOSTING_MODE, it) }
+        property.trafficLayer?.let { put(GOOGLE_TRAFFIC, it) }
+        property.unitIcons?.let { put(UNIT_ICON, it) }
+        property.unitNames?.let { put(UNIT_NAME, it) }
+        property.groupUnits?.let { put(GROUP_UNITS, it) }
+        property.geofences?.let { put(GEOFENCES, it) }
+        property.geofenceInsteadAddress?.let { put(GEOFENCES_INSTEAD_ADDRESS, it) }
+        property.gprsDuration?.let { put(GPRS_DURATION, it) }
+        property.email?.let { put(EMAIL, it) }
+        property.addressFormat?.let { put(ADDRESS_FORMAT, it) }
+        property.mapZones?.let { put(MAP_ZONES, it) }
+        property.hostingMonitoringUnitIds?.let { updateMonitoringIds(it, true) }
+        property.mobileMonitoringUnitIds?.let { updateMonitoringIds(it, false) }
+        property.hostingMonitoringGroupIds?.let { updateMonitoringIds(it, true) }
+        property.mobileMonitoringGroupIds?.let { updateMonitoringIds(it, false) }
+        property.hostingMonitoringUnitsCreatedIds?.let { putJson(UPDATED_UNITS, it) }
+        property.mobileMonitoringUnitsCreatedIds?.let { putJson(UPDATED_MOBILE_UNITS, it) }
     }
 
     override fun updateMonitoringIds(units: List<Long>, isHosting: Boolean) =
