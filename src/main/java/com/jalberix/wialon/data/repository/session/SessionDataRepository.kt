@@ -72,10 +72,8 @@ class SessionDataRepository @Inject constructor(
     }
 
     /**
-     * Throws when the server no longer knows the session.
-     */
-    /**
-     * A restart with the stored session gets the account's services from the last login.
+     * Throws when the server no longer knows the session. A restart with the stored session gets
+     * the account's services from the last login.
      */
     override fun checkSession(sid: String) {
         sessionRemote.checkSession(sid)
