@@ -12,7 +12,7 @@ import android.view.View
  */
 class SegmentsView : View {
     var segments: List<Pair<Long, Long>>? = null
-    var endTIme: Long? = null
+    var endTime: Long? = null
     var startTime: Long? = null
 
     constructor(context: Context) : super(context)
@@ -25,16 +25,16 @@ class SegmentsView : View {
             color = Color.parseColor("#66FFFFFF")
         }
 
-        // Nothing is drawn until drawSegments() supplies a range; endTIme is set together with
+        // Nothing is drawn until drawSegments() supplies a range; endTime is set together with
         // startTime.
         if (startTime != null) {
             drawRectangles(canvas, paint)
         }
     }
 
-    // Maps each time segment onto the view width proportionally to the [startTime, endTIme] range
+    // Maps each time segment onto the view width proportionally to the [startTime, endTime] range
     private fun drawRectangles(canvas: Canvas?, paint: Paint) {
-        val timeDifference = endTIme!! - startTime!!
+        val timeDifference = endTime!! - startTime!!
         segments?.forEach {
             val segmentStartX = it.first - startTime!!
             val segmentEndX = it.second - startTime!!
@@ -54,7 +54,7 @@ class SegmentsView : View {
 
     fun drawSegments(segments: List<Pair<Long, Long>>, startTime: Long, endTime: Long) {
         this.segments = segments
-        this.endTIme = endTime
+        this.endTime = endTime
         this.startTime = startTime
         // Schedules onDraw with the new data.
         invalidate()
