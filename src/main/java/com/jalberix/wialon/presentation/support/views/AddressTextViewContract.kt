@@ -12,6 +12,6 @@ interface AddressTextViewContract {
     }
 
     interface Presenter : MvpPresenter<ContractView> {
-        fun resolveAddress(position: Position, isAddressOny: Boolean = false)
+        fun resolveAddress(position: Position, isAddressOnly: Boolean = false)
     }
 }

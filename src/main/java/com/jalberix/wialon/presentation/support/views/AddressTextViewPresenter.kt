@@ -21,22 +21,22 @@ class AddressTextViewPresenter @Inject constructor(private var getAddress: GetAd
      * A failure schedules one retry on the next event: ZONE_UPDATE for an unresolved zone,
      * ADDRESS_UPDATE for any other failure.
      */
-    override fun resolveAddress(position: Position, isAddressOny: Boolean) {
-        getAddress.params(position, isAddressOny)
+    override fun resolveAddress(position: Position, isAddressOnly: Boolean) {
+        getAddress.params(position, isAddressOnly)
         getAddress.execute {
             it.either({ failure ->
-                if (failure != Failure.UnresolvedZone) ifNoSubscription(Event.ADDRESS_UPDATE) { subscribeAddress(position, isAddressOny) }
+                if (failure != Failure.UnresolvedZone) ifNoSubscription(Event.ADDRESS_UPDATE) { subscribeAddress(position, isAddressOnly) }
                 else ifNoSubscription(Event.ZONE_UPDATE) { subscribeZone(position) }
-            }, onAddressesResolved(this, position, isAddressOny))
+            }, onAddressesResolved(this, position, isAddressOnly))
         }
     }
 
-    internal fun subscribeAddress(position: Position, isAddressOny: Boolean) {
+    internal fun subscribeAddress(position: Position, isAddressOnly: Boolean) {
         // The handler unsubscribes before retrying, so each event fires at most one retry; a new
         // failure subscribes again.
         subscribe(Event.ADDRESS_UPDATE) {
             unSubscribe(Event.ADDRESS_UPDATE)
-            resolveAddress(position, isAddressOny)
+            resolveAddress(position, isAddressOnly)
         }
     }
 
