@@ -41,7 +41,7 @@ class UnitVideoState : RestorableViewState<UnitVideoContract.ContractView> {
         this.state = STATE_SHOW_DATA
     }
 
-    fun setisActive(isActive: Boolean) {
+    fun setIsActive(isActive: Boolean) {
         this.isActive = isActive
     }
 

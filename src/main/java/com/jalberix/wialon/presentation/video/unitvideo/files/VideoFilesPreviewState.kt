@@ -43,7 +43,7 @@ class VideoFilesPreviewState : RestorableViewState<VideoFilesPreviewContract.Con
         state = STATE_SHOW_DATA
     }
 
-    fun setisActive(isActive: Boolean) {
+    fun setIsActive(isActive: Boolean) {
         this.isActive = isActive
     }
 

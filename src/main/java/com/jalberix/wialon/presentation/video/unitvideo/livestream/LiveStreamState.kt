@@ -21,7 +21,7 @@ class LiveStreamState : RestorableViewState<LiveStreamContract.ContractView> {
         state = STATE_SHOW_DATA
     }
 
-    fun setisActive(isActive: Boolean) {
+    fun setIsActive(isActive: Boolean) {
         this.isActive = isActive
     }
 

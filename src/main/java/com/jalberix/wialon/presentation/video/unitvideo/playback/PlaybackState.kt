@@ -32,7 +32,7 @@ class PlaybackState : RestorableViewState<PlaybackContract.ContractView> {
 
     }
 
-    fun setisActive(isActive: Boolean) {
+    fun setIsActive(isActive: Boolean) {
         this.isActive = isActive
     }
 

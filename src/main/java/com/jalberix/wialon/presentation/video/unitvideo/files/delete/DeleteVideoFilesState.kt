@@ -15,7 +15,7 @@ class DeleteVideoFilesState : RestorableViewState<DeleteVideoFilesContract.Contr
         this.state = STATE_SHOW_DATA
     }
 
-    fun setisActive(isActive: Boolean) {
+    fun setIsActive(isActive: Boolean) {
         this.isActive = isActive
     }
 
